@@ -42,7 +42,7 @@ public class PickItemTips extends SAnimComponent {
 				BlitDataCache.get("comm_daoju1.png"),
 				BlitDataCache.get("comm_daoju2.png"),
 				BlitDataCache.get("comm_daoju3.png"),
-				BlitDataCache.get("comm_daoju440.png"),
+				BlitDataCache.get("comm_daoju4.png"),
 				BlitDataCache.get("comm_daoju5.png"),
 				BlitDataCache.get("comm_daoju6.png"),
 				BlitDataCache.get("comm_daoju7.png"),
