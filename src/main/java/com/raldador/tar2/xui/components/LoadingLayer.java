@@ -594,8 +594,8 @@ public class LoadingLayer extends ComponentBase implements
 			XSequence s52 = new XSequence(s42, t2);
 			XSequence s62 = new XSequence(s52, m42);
 			XSequence s72 = new XSequence(s62, t2);
-			XRepeatForever s2 = new XRepeatForever(s72);
-			car[2].runMotion(s2);
+			XRepeatForever s2r = new XRepeatForever(s72);
+			car[2].runMotion(s2r);
 		}
 	}
 
