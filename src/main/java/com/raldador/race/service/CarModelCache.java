@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 /**
  * Car and garage models, each loaded once; callers clone them. A car is img/3d/car/car<id>.ser
- * (textured by its model file), the garage img/3d/jidi/jidi.ser.
+ * (textured by its model file), a garage part img/3d/jidi/<part>.ser.
  */
 public class CarModelCache {
 	private static CarModelCache instance = null;
@@ -35,8 +35,15 @@ public class CarModelCache {
 	/** The garage's parts: the ground shadow (name "shadown01...") and the sky ("sky..."). */
 	public synchronized Object3D[] getCarport() {
 		if (carport == null) {
-			carport = XTool.LoadObjs("img/3d/jidi/jidi.ser");
+			carport = new Object3D[] { carportPart("shadown01"), carportPart("sky") };
 		}
 		return carport;
+	}
+
+	/** One garage part, img/3d/jidi/<name>.ser, named as the garage looks its parts up. */
+	private Object3D carportPart(String name) {
+		Object3D part = XTool.LoadObjs("img/3d/jidi/" + name + ".ser")[0];
+		part.setName(name);
+		return part;
 	}
 }
