@@ -14,6 +14,12 @@ public class XActionEvent {
 		this.source = source;
 	}
 
+	// A click that carries both its source and an id (e.g. a level cell and its level id).
+	public XActionEvent(Object source, int id) {
+		this.source = source;
+		this.id = id;
+	}
+
 	public Object getSource() {
 		return source;
 	}

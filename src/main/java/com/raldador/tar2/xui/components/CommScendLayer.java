@@ -1,0 +1,115 @@
+package com.raldador.tar2.xui.components;
+
+import a5game.common.XActionEvent;
+import a5game.common.XActionListener;
+import a5game.common.XButton;
+import a5game.common.XButtonGroup;
+import a5game.common.XMotionEvent;
+import a5game.motion.XColorRect;
+import a5game.motion.XLabel;
+import a5game.motion.XSprite;
+
+import com.raldador.race.view.ComponentBase;
+import com.raldador.tar2.data.ResDefine;
+import com.raldador.tools.Debug;
+import com.raldador.tools.ScreenManager;
+
+/**
+ * The shortage / notice prompt. For a shortage, "sure" opens the matching buy layer above this
+ * one, and this prompt closes (telling its listener) when that layer closes, so a caller that
+ * retries its spend in the listener sees the purchase. The notices only have "sure".
+ */
+public class CommScendLayer extends ComponentBase implements XActionListener {
+	public static final int STATE_POWERLESS = 0;
+	public static final int STATE_GOLDLESS = 1;
+	public static final int STATE_DIAMBUY = 2;
+	public static final int STATE_OLYMPIC_ISUNLOCK = 3;
+	public static final int STATE_OLYMPIC_SIGNUP = 4;
+
+	static final String[] TEXTS = { "体力不足，是否购买体力？", "金币不足，是否用钻石兑换金币？", "钻石不足，是否购买钻石？",
+			"报名的车手尚未解锁，请先到明星车队解锁", "请先报名参加奥运会" };
+
+	XButtonGroup buttons = new XButtonGroup();
+	XButton btn_sure = null;
+	XButton btn_close = null;
+	XActionListener listener = null;
+	int state;
+
+	public CommScendLayer(int state, int arg2, XActionListener listener) {
+		this.state = state;
+		this.listener = listener;
+		init();
+	}
+
+	@Override
+	public void init() {
+		super.init();
+		ScreenManager sm = ScreenManager.sharedScreenManager();
+		XColorRect mask = new XColorRect(0, 0, (int) sm.getWidth(), (int) sm.getHeight(), 0xff000000);
+		mask.setAlpha(0.6f);
+		mask.setVisible(!Debug.LOW_DEVICES);
+		addChild(mask);
+		XSprite bg = new XSprite(ResDefine.RemindView.BG2);
+		bg.setPos(sm.getCenterX(), sm.getCenterY());
+		addChild(bg);
+		XLabel text = new XLabel(TEXTS[state], 22);
+		text.setMaxWidth(bg.getWidth() - 60);
+		text.setPos(-text.getWidth() / 2, -60);
+		bg.addChild(text);
+		btn_sure = XButton.createImgsButton(ResDefine.RemindView.BTN_SURE);
+		btn_sure.setPos(-btn_sure.getWidth() / 2, bg.getHeight() / 2 - btn_sure.getHeight() - 25);
+		btn_sure.setActionListener(this);
+		buttons.addButton(btn_sure);
+		bg.addChild(btn_sure);
+		btn_close = XButton.createImgsButton("img/shop/daoju_x.png");
+		btn_close.setPos(bg.getWidth() / 2 - btn_close.getWidth() - 10, -bg.getHeight() / 2 + 10);
+		btn_close.setActionListener(this);
+		buttons.addButton(btn_close);
+		bg.addChild(btn_close);
+	}
+
+	@Override
+	public void actionPerformed(XActionEvent event) {
+		if (event.getSource() == btn_sure && state <= STATE_DIAMBUY && getXGS() != null) {
+			XActionListener onBuyClosed = new XActionListener() {
+				@Override
+				public void actionPerformed(XActionEvent e) {
+					close();
+				}
+			};
+			ComponentBase layer;
+			if (state == STATE_POWERLESS) {
+				layer = new PowerBuyLayer(onBuyClosed);
+			} else if (state == STATE_GOLDLESS) {
+				layer = new GoldBuyLayer(onBuyClosed);
+			} else {
+				layer = new DiamongBuyLayer(onBuyClosed);
+			}
+			setVisible(false);
+			getXGS().addComponent(layer);
+		} else if (event.getSource() == btn_sure || event.getSource() == btn_close) {
+			close();
+		}
+	}
+
+	public void close() {
+		if (listener != null) {
+			listener.actionPerformed(null);
+		}
+		removeFromParent();
+	}
+
+	@Override
+	public void cycle(float dt) {
+		super.cycle(dt);
+		buttons.cycle();
+	}
+
+	@Override
+	public boolean handleEvent(XMotionEvent e) {
+		if (!super.handleEvent(e)) {
+			buttons.handleEvent(e);
+		}
+		return true;
+	}
+}
