@@ -606,10 +606,6 @@ public class UserData {
 		return upgradeCarNum;
 	}
 
-	public void addDailyTaskGoldRaceGetGoldNum(int n) {
-		goldRaceGold += n;
-	}
-
 	public int getDailyTaskGoldRaceGetGoldNum() {
 		return goldRaceGold;
 	}
@@ -662,16 +658,8 @@ public class UserData {
 		days30 = n;
 	}
 
-	public int getButton1() {
-		return button1;
-	}
-
 	public void setButton1(int v) {
 		button1 = v;
-	}
-
-	public int getButton2() {
-		return button2;
 	}
 
 	public void setButton2(int v) {
@@ -768,25 +756,13 @@ public class UserData {
 		return isSignedUp;
 	}
 
-	public void setIsSignedUp(int v) {
-		isSignedUp = v;
-	}
-
 	/** 0-based role index, -1 when none. */
 	public int getSignedStarId() {
 		return signedStarId;
 	}
 
-	public void setSignedStarId(int role) {
-		signedStarId = role;
-	}
-
 	public int getOlympicIsStarIdSigned(int role) {
 		return olympicStarSigned[role];
-	}
-
-	public void setOlympicIsStarIdSigned(int role, int v) {
-		olympicStarSigned[role] = v;
 	}
 
 	public int getOlympicIsRewardGained() {

@@ -2,6 +2,8 @@ package com.raldador.race.service;
 
 import a5game.common.XTool;
 
+import com.raldador.race.data.UserData;
+
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
@@ -21,7 +23,6 @@ public class SoundManager {
 
 	private static SoundManager instance = null;
 
-	private boolean musicEnable = true;
 	private MediaPlayer music = null;
 	private String musicPath = null;
 
@@ -45,11 +46,13 @@ public class SoundManager {
 	}
 
 	public boolean isMusicEnable() {
-		return musicEnable;
+		return UserData.instance().isMusicEnable();
 	}
 
+	/** The setting is the player's, kept in UserData. */
 	public void setMusicEnable(boolean on) {
-		musicEnable = on;
+		UserData.instance().setMusicEnable(on);
+		UserData.instance().save();
 		if (!on) {
 			stopMusic();
 		} else if (musicPath != null) {
@@ -65,7 +68,7 @@ public class SoundManager {
 		stopMusic();
 		musicPath = assetPath;
 		Context ctx = context();
-		if (!musicEnable || ctx == null) {
+		if (!isMusicEnable() || ctx == null) {
 			return;
 		}
 		try {
@@ -126,7 +129,7 @@ public class SoundManager {
 	}
 
 	public synchronized void resume() {
-		if (music != null && musicEnable) {
+		if (music != null && isMusicEnable()) {
 			music.start();
 		}
 		if (pool != null) {

@@ -133,7 +133,7 @@ public class GamePauseLayer_new extends ComponentBase implements
 			changeOperationState();
 		}
 
-		if (event.getId() >= 0) {
+		if (event.getId() >= 0 && item_box != null) {
 			for (i = 0; i < item_lists.size(); i++) {
 				// itemNum is indexed by the box's current slot, so isCurrent() must stay below
 				// itemNum.length.
