@@ -13,6 +13,18 @@ import com.raldador.race.data.GameConfig;
 import com.raldador.race.data.GameSettings;
 import com.raldador.race.data.GameTaskResult;
 import com.raldador.race.data.UserData;
+import com.raldador.race.item.DynaBananaManager;
+import com.raldador.race.item.DynaBarrageManager;
+import com.raldador.race.item.DynaBulletManager;
+import com.raldador.race.item.DynaJavelinManager;
+import com.raldador.race.item.DynaLightningManager;
+import com.raldador.race.item.DynaMushroomManager;
+import com.raldador.race.item.DynaObjManager;
+import com.raldador.race.item.DynaSpringManager;
+import com.raldador.race.item.DynaTornadoManager;
+import com.raldador.race.item.DynaVertigoManager;
+import com.raldador.race.item.DynaWheelsManager;
+import com.raldador.race.item.ItemManager;
 import com.raldador.race.service.SoundManager;
 import com.raldador.race.view.GameStateView;
 import com.raldador.tar2.componemer.LittleMapPanel;
@@ -67,9 +79,18 @@ public class JPCTGameView3D extends JPCTView3D {
 	public RoadInfo roadInfo = null;
 	public int reborn_buyed_num = 0;
 
-	// Item managers (issue 9) are fields here: dynaObjManager, dynaBananaManager,
-	// dynaMushroomManager, dynaWheelsManager, dynaBarrageManager, dynaVertigoManager,
-	// dynaSpringManager, dynalightningManager, dynaJavelinManager, dynaTornadoManager.
+	public DynaObjManager dynaObjManager = null;
+	public DynaBananaManager dynaBananaManager = null;
+	public DynaMushroomManager dynaMushroomManager = null;
+	public DynaWheelsManager dynaWheelsManager = null;
+	public DynaBarrageManager dynaBarrageManager = null;
+	public DynaVertigoManager dynaVertigoManager = null;
+	public DynaSpringManager dynaSpringManager = null;
+	public DynaLightningManager dynalightningManager = null;
+	public DynaJavelinManager dynaJavelinManager = null;
+	public DynaTornadoManager dynaTornadoManager = null;
+	public DynaBulletManager dynaBulletManager = null;
+	private RoadItemUseManager roadItemUseManager = null;
 
 	private GameStateView parent;
 	private GameViewUI ui = null;
@@ -174,23 +195,75 @@ public class JPCTGameView3D extends JPCTView3D {
 		status = STATUS_WAITING;
 	}
 
-	/**
-	 * Issue 9 builds the item managers here (dynaObjManager = new DynaObjManager(this), ... one
-	 * for each field named above) and the scripted items (new RoadItemUseManager(this)).
-	 */
+	/** The item managers and the level's scripted items. */
 	private void loadItemManagers() {
+		dynaObjManager = new DynaObjManager(this);
+		dynaBananaManager = new DynaBananaManager(this);
+		dynaMushroomManager = new DynaMushroomManager(this);
+		dynaWheelsManager = new DynaWheelsManager(this);
+		dynaBarrageManager = new DynaBarrageManager(this);
+		dynaVertigoManager = new DynaVertigoManager(this);
+		dynaSpringManager = new DynaSpringManager(this);
+		dynalightningManager = new DynaLightningManager(this);
+		dynaJavelinManager = new DynaJavelinManager(this);
+		dynaTornadoManager = new DynaTornadoManager(this);
+		dynaBulletManager = new DynaBulletManager(this);
+		roadItemUseManager = new RoadItemUseManager(this);
 	}
 
-	/** Issue 9: each manager's update(dt), then roadItemUseManager.update(dt, player). */
+	/** Each manager, then the scripted items, which fire as the player passes their places. */
 	private void updateItemManagers(float dt) {
+		dynaObjManager.update(dt);
+		dynaBananaManager.update(dt);
+		dynaMushroomManager.update(dt);
+		dynaWheelsManager.update(dt);
+		dynaBarrageManager.update(dt);
+		dynaVertigoManager.update(dt);
+		dynaSpringManager.update(dt);
+		dynalightningManager.update(dt);
+		dynaJavelinManager.update(dt);
+		dynaTornadoManager.update(dt);
+		dynaBulletManager.update(dt);
+		roadItemUseManager.update(dt, player);
 	}
 
-	/**
-	 * Issue 9: items run by a manager, as RoadItemUseManager.useItem maps them (0 missile, 4 gun,
-	 * 5 javelin, 6 lightning, 9 wheels, 10 vertigo, 11 tornado, 12 banana, 13 mushroom, 14
-	 * spring, 15 barrage), from car.distance and car.offset at the item's level.
-	 */
+	/** Items run by a manager, as RoadItemUseManager.useItem maps them, with 4 the gun. */
 	private void useManagerItem(CarModelGame car, int id, int itemLevel) {
+		switch (id) {
+		case 0:
+			dynaObjManager.startMissile(car, itemLevel);
+			break;
+		case 4:
+			dynaBulletManager.startGun(car, itemLevel);
+			break;
+		case 5:
+			dynaJavelinManager.startJavelin(car, ItemManager.instance().getStoneData(itemLevel));
+			break;
+		case 6:
+			dynalightningManager.startLightning(car.distance, car, itemLevel);
+			break;
+		case 9:
+			dynaWheelsManager.startWheels(car, itemLevel);
+			break;
+		case 10:
+			dynaVertigoManager.startVertigo(car, itemLevel);
+			break;
+		case 11:
+			dynaTornadoManager.startLjf(car, itemLevel);
+			break;
+		case 12:
+			dynaBananaManager.startBanana(car, itemLevel);
+			break;
+		case 13:
+			dynaMushroomManager.startMushroom(car, itemLevel);
+			break;
+		case 14:
+			dynaSpringManager.startSpring(car, itemLevel);
+			break;
+		case 15:
+			dynaBarrageManager.startBarrage(car, itemLevel);
+			break;
+		}
 	}
 
 	@Override

@@ -132,7 +132,7 @@ public class RoadItemUseManager {
             // between them on each load.
             this.car_pos = XTool.getNextFloat(car_pos_rang[0], car_pos_rang[1]);
             float[] use_pos_rang = XTool.StringToFloats(xd.readString());
-            this.use_pos = XTool.getNextFloat(use_pos_rang[0], car_pos_rang[1]);
+            this.use_pos = XTool.getNextFloat(use_pos_rang[0], use_pos_rang[1]);
             this.itemID = xd.readInt();
             this.level = xd.readInt();
         }

@@ -143,7 +143,7 @@ public class DynaObjBullet extends DynaObjBase {
 		if(active && _time > 0){
 			_time -= dt;
 			
-			fff=_forward;
+			fff.set(_forward);
 			fff.scalarMul(_speed * dt);
 			place();
 				

@@ -4,6 +4,7 @@ import com.raldador.tar2.data.ItemType;
 import com.raldador.tools.XDReader;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The items' values by item level, from data/item_level_data.xd: item id, level (0-based, rows in
@@ -55,6 +56,8 @@ public class ItemManager {
 	private ArrayList<BarrageInfo> barrage = new ArrayList<BarrageInfo>();
 	private ArrayList<MushroomInfo> mushroom = new ArrayList<MushroomInfo>();
 	private ArrayList<TornadoInfo> tornado = new ArrayList<TornadoInfo>();
+	/** The plain values of the items with no type of their own (gun, lightning, wheels...). */
+	private HashMap<Integer, ArrayList<float[]>> others = new HashMap<Integer, ArrayList<float[]>>();
 
 	public static ItemManager instance() {
 		if (instance == null) {
@@ -105,6 +108,11 @@ public class ItemManager {
 				t.dis_speed = v[3];
 				t.use_time = v[4];
 				tornado.add(t);
+			} else {
+				if (!others.containsKey(item)) {
+					others.put(item, new ArrayList<float[]>());
+				}
+				others.get(item).add(v);
 			}
 		}
 		r.close();
@@ -132,5 +140,10 @@ public class ItemManager {
 
 	public TornadoInfo getTornadoInfo(int level) {
 		return at(tornado, level);
+	}
+
+	/** The five values of an item's level, for the items with no type of their own. */
+	public float[] getItemValues(int item, int level) {
+		return at(others.get(item), level);
 	}
 }
