@@ -134,9 +134,12 @@ public class XNode implements XMotionNode {
 		clip = r;
 	}
 
-	// Motions advance with time whether or not the node is in a tree.
+	// Motions advance with time whether or not the node is in a tree. No motion, nothing runs
+	// (XGSUpgrade runs its never-made attr_box_in).
 	public void runMotion(XMotion m) {
-		XMotion.start(m, this);
+		if (m != null) {
+			XMotion.start(m, this);
+		}
 	}
 
 	public void stopAllMotions() {

@@ -756,13 +756,25 @@ public class UserData {
 		return isSignedUp;
 	}
 
+	public void setIsSignedUp(int v) {
+		isSignedUp = v;
+	}
+
 	/** 0-based role index, -1 when none. */
 	public int getSignedStarId() {
 		return signedStarId;
 	}
 
+	public void setSignedStarId(int role) {
+		signedStarId = role;
+	}
+
 	public int getOlympicIsStarIdSigned(int role) {
 		return olympicStarSigned[role];
+	}
+
+	public void setOlympicIsStarIdSigned(int role, int v) {
+		olympicStarSigned[role] = v;
 	}
 
 	public int getOlympicIsRewardGained() {

@@ -1,0 +1,278 @@
+package com.raldador.tar2.xui.gamestate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import a5game.common.XMotionEvent;
+import a5game.motion.XMotion;
+import a5game.motion.XNode;
+
+import android.graphics.Matrix;
+import android.os.Looper;
+
+import com.raldador.lib.GLib;
+import com.raldador.race.app.RaceActivity;
+import com.raldador.race.data.CarInfo;
+import com.raldador.race.data.GameConfig;
+import com.raldador.race.data.GameTaskResult;
+import com.raldador.race.data.UserData;
+import com.raldador.race.view.ComponentBase;
+import com.raldador.race.view.GameView;
+import com.raldador.race.view.HomeView;
+import com.raldador.race.xui.gamestate.XGSGameStateBase;
+import com.raldador.tar2.data.LevelInfo;
+import com.raldador.tar2.role.Role;
+import com.raldador.tar2.role.RoleData;
+import com.raldador.tar2.role.RoleManager;
+import com.raldador.tar2.service.GetDialog;
+import com.raldador.tar2.xui.components.CommScendLayer;
+import com.raldador.tar2.xui.components.GameModeLayer;
+import com.raldador.tar2.xui.components.GoldTicketLayer;
+import com.raldador.tar2.xui.components.PrivilegeBuyLayer;
+import com.raldador.tar2.xui.components.SelectBar;
+import com.raldador.tar2.xui.components.SelectSecondLayer;
+import com.raldador.tar2.xui.components.SummaryNewLayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** The menu screens' jobs, run in the started game: level select, car upgrade, race summary. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w854dp-h480dp-land-mdpi")
+public class MenuScreensTest {
+	private RaceActivity a;
+	private UserData u;
+
+	@Before
+	public void setUp() throws Exception {
+		for (Class<?> c : new Class<?>[] { UserData.class, RoleData.class }) {
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		// motions left running by an earlier test
+		((ArrayList<?>) field(null, XMotion.class, "runs")).clear();
+		GLib.GLibPay = null;
+		a = Robolectric.buildActivity(RaceActivity.class).setup().get();
+		u = UserData.instance();
+		run(3);
+		assertTrue(state() instanceof XGSHome);
+	}
+
+	private void run(float seconds) {
+		for (float t = 0; t < seconds; t += 0.1f) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	private XGSGameStateBase state() {
+		return a.getUIView().getController().getGameState();
+	}
+
+	private static Object field(Object o, Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				return field(o, c, name);
+			} catch (NoSuchFieldException e) {
+				// look in the super class
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	/** Presses and releases pointer 0 on the middle of n, through the UI's current state. */
+	private void tap(XNode n) throws Exception {
+		Method m = XNode.class.getDeclaredMethod("worldMatrix");
+		m.setAccessible(true);
+		float[] p = { n.getWidth() / 2f, n.getHeight() / 2f };
+		((Matrix) m.invoke(n)).mapPoints(p);
+		assertTrue(a.getUIView().getController().handleEvent(new XMotionEvent(0, p[0], p[1], 0)));
+		a.getUIView().getController().handleEvent(new XMotionEvent(1, p[0], p[1], 0));
+	}
+
+	private void tap(Object owner, String button) throws Exception {
+		tap((XNode) field(owner, button));
+	}
+
+	private ComponentBase top() throws Exception {
+		@SuppressWarnings("unchecked")
+		ArrayList<ComponentBase> c = (ArrayList<ComponentBase>) field(state(), XGSGameStateBase.class, "components");
+		return c.isEmpty() ? null : c.get(c.size() - 1);
+	}
+
+	@Test
+	public void levelCellOpensTheStagePopupWhoseGoSpendsPowerAndStartsTheRace() throws Exception {
+		LevelInfo level = GameConfig.instance().getLevelInfo(0);
+		assertTrue(level.power > 0);
+		a.getCurrentView().sendMessage(16777224, 0, 0, null);
+		run(1);
+		XGSSelect select = (XGSSelect) state();
+		// first visit: the tutorial points at the first level, and the press goes through to it
+		assertNotNull(field(select, "teachLayer"));
+		tap(((SelectBar) field(select, "select_bar")).button(0));
+		assertNull(field(select, "teachLayer"));
+		assertTrue(u.isGameTeach(31));
+		SelectSecondLayer stage = (SelectSecondLayer) top();
+		assertNotNull(stage);
+		run(1);
+
+		// short of power: the prompt opens, nothing is spent, no race
+		u.addPower(level.power - 1 - u.getPower());
+		tap(stage, "btn_go");
+		CommScendLayer prompt = (CommScendLayer) top();
+		assertEquals(CommScendLayer.STATE_POWERLESS, field(prompt, "state"));
+		assertEquals(level.power - 1, u.getPower());
+		tap(prompt, "btn_close");
+		assertSame(stage, top());
+		run(0.5f);
+		assertTrue(a.getCurrentView() instanceof HomeView);
+
+		u.addPower(level.power + 3 - u.getPower());
+		tap(stage, "btn_go");
+		assertEquals(3, u.getPower());
+		assertEquals(0, u.getCurrentLevel());
+		assertEquals(0, u.getComeFromFlag());
+		run(0.5f);
+		assertTrue(a.getCurrentView() instanceof GameView);
+	}
+
+	@Test
+	public void upgradeChargesGoldAndRaisesThePartAndIsRefusedWhenShort() throws Exception {
+		u.setGameTeach(10);
+		a.getCurrentView().sendMessage(16777217, -1, 0, null);
+		run(1);
+		XGSUpgrade up = (XGSUpgrade) state();
+		int car = u.getSelectCar();
+		CarInfo info = GameConfig.instance().getCarInfo(car);
+		int part = ((int[]) field(up, "selected_part"))[car];
+		assertEquals(-1, info.getUpgradeCostID(part));
+		int cost = info.getUpgradeCost(part), level = info.getUpgradeLevel();
+		assertTrue(cost > 0);
+
+		u.addGold(cost + 5 - u.getGold());
+		tap(up, "btn_upgrade");
+		assertEquals(5, u.getGold());
+		assertEquals(level + 1, info.getUpgradeLevel());
+		assertNull(top());
+		run(3);
+
+		tap(up, "btn_upgrade");
+		assertEquals(5, u.getGold());
+		assertEquals(level + 1, info.getUpgradeLevel());
+		CommScendLayer prompt = (CommScendLayer) top();
+		assertEquals(CommScendLayer.STATE_GOLDLESS, field(prompt, "state"));
+	}
+
+	@Test
+	public void summaryPaysTheRaceOnceAndContinueGoesBackToTheLevels() throws Exception {
+		GameTaskResult r = new GameTaskResult();
+		r.gameMode = 1;
+		r.rank = 1;
+		r.level = 0;
+		r.gold = 120;
+		r.car_id = u.getSelectCar();
+		LevelInfo level = GameConfig.instance().getLevelInfo(0);
+		Role driver = RoleManager.instance().getRole(RoleManager.instance().getMainDriver());
+		int gold = u.getGold(), items = u.getItemCount(level.give);
+		int pay = r.gold + level.award_num + driver.get_pass_gold(driver.getLevel());
+
+		SummaryNewLayer summary = new SummaryNewLayer(r);
+		state().addComponent(summary);
+		run(4);
+		GetDialog got = (GetDialog) top();
+		assertEquals(gold + pay, u.getGold());
+		assertEquals(items + level.give_num, u.getItemCount(level.give));
+		assertEquals(3, u.getLevelStar(0));
+		tap(got, "btn_sure");
+		assertSame(summary, top());
+		run(3);
+		assertEquals(gold + pay, u.getGold());
+
+		tap(summary, "btn_goon");
+		run(4);
+		assertTrue(a.getCurrentView() instanceof HomeView);
+		assertTrue(state() instanceof XGSSelect);
+		assertEquals(gold + pay, u.getGold());
+	}
+
+	@Test
+	public void goChoosesStoryLevelsOrAGoldRaceThatCostsPower() throws Exception {
+		// a player past the level tutorial, which would hold every touch
+		u.setGameTeach(31);
+		XGSHome home = (XGSHome) state();
+		// the day's login gift greets the player first
+		tap(top(), "btn_close");
+		assertNull(top());
+		tap(home, "btn_go");
+		GameModeLayer mode = (GameModeLayer) top();
+		tap(mode, "btn_story");
+		run(1);
+		assertTrue(state() instanceof XGSSelect);
+		tap(state(), "btn_back");
+		run(1);
+		home = (XGSHome) state();
+		// the unclaimed login gift shows again
+		tap(top(), "btn_close");
+		assertNull(top());
+
+		LevelInfo gold = GameConfig.instance().getLevelInfo(1003);
+		u.addPower(gold.power + 2 - u.getPower());
+		tap(home, "btn_go");
+		tap(top(), "btn_gold");
+		assertEquals(2, u.getPower());
+		assertEquals(1003, u.getCurrentLevel());
+		assertEquals(1, u.getComeFromFlag());
+		run(0.5f);
+		assertTrue(a.getCurrentView() instanceof GameView);
+	}
+
+	@Test
+	public void afterAGoldRaceRaceAgainAsksForTheTicketThenStartsIt() throws Exception {
+		GameTaskResult r = new GameTaskResult();
+		r.gameMode = 5;
+		r.rank = 2;
+		r.level = 1003;
+		r.gold = 500;
+		r.car_id = u.getSelectCar();
+		int races = u.getGoldRaceCount();
+		SummaryNewLayer summary = new SummaryNewLayer(r);
+		state().addComponent(summary);
+		assertEquals(races + 1, u.getGoldRaceCount());
+		run(4);
+		tap(top(), "btn_sure");
+		// short of first place the car offer follows; turned down
+		assertTrue(top() instanceof PrivilegeBuyLayer);
+		tap(top(), "btn_close");
+		assertSame(summary, top());
+		LevelInfo gold = GameConfig.instance().getLevelInfo(1003);
+		u.addPower(gold.power - u.getPower());
+		tap(summary, "btn_re");
+		GoldTicketLayer ticket = (GoldTicketLayer) top();
+		run(0.5f);
+		assertTrue(a.getCurrentView() instanceof HomeView);
+		tap(ticket, "btn_sure");
+		assertEquals(0, u.getPower());
+		assertEquals(1, u.getComeFromFlag());
+		run(0.5f);
+		assertTrue(a.getCurrentView() instanceof GameView);
+	}
+}

@@ -1,0 +1,252 @@
+// Stand-in for the game's server (remote pay-level switches and the Olympic event): keeps what it is sent and answers from it.
+package com.raldador.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * A small HTTP server on 127.0.0.1. Routes (GET, answers in the shapes ConfigUtils, LibTournament and
+ * XGSCombat read):
+ * /gift/common/payLevel/custom?gameId: "colour,oneCentGift,no1" (-1: no switch set);
+ * /olympic/info, signUp, starGoldRank, contributeRank, getRewards.
+ * The event (its two stars and end) and the pay-level switches are set by whoever runs it.
+ */
+public class GameServerStandIn {
+	public static final int PORT = 18080;
+
+	/** One player in the event: who they back and what they have scored. */
+	static class Entry {
+		String userId, nickName, phone = "", qq = "", address = "", contact = "";
+		int starId, score;
+		int[][] medals = new int[3][3]; // [gameType - 1][gold, silver, copper]
+
+		int medal(int kind) {
+			return medals[0][kind] + medals[1][kind] + medals[2][kind];
+		}
+	}
+
+	private HttpServer server;
+	private HashMap<String, String> payLevels = new HashMap<String, String>();
+	private int activityId = 0;
+	private int[] stars = new int[0];
+	private long endMillis = 0;
+	private String rule = "";
+	private LinkedHashMap<String, Entry> entries = new LinkedHashMap<String, Entry>();
+
+	public GameServerStandIn(int port) throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange ex) {
+				answer(ex);
+			}
+		});
+	}
+
+	public void start() {
+		server.start();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public int getPort() {
+		return server.getAddress().getPort();
+	}
+
+	/** Sets what the pay-level route answers for a game, e.g. "0,1,-1". */
+	public synchronized void setPayLevel(String gameId, String values) {
+		payLevels.put(gameId, values);
+	}
+
+	/** Opens a new event between two stars (1-based ids) until endMillis; earlier sign-ups end with the old one. */
+	public synchronized void startEvent(int leftStar, int rightStar, long endMillis, String rule) {
+		activityId++;
+		stars = new int[] { leftStar, rightStar };
+		this.endMillis = endMillis;
+		this.rule = rule;
+		entries.clear();
+	}
+
+	private void answer(HttpExchange ex) {
+		try {
+			HashMap<String, String> q = new HashMap<String, String>();
+			String query = ex.getRequestURI().getRawQuery();
+			if (query != null) {
+				for (String kv : query.split("&")) {
+					int i = kv.indexOf('=');
+					if (i > 0) {
+						q.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+					}
+				}
+			}
+			String body = route(ex.getRequestURI().getPath(), q);
+			byte[] bytes = body == null ? new byte[0] : body.getBytes("UTF-8");
+			ex.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+			OutputStream out = ex.getResponseBody();
+			out.write(bytes);
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			ex.close();
+		}
+	}
+
+	synchronized String route(String path, HashMap<String, String> q) throws Exception {
+		if (path.equals("/gift/common/payLevel/custom")) {
+			String v = payLevels.get(q.get("gameId"));
+			return v == null ? "-1,-1,-1" : v;
+		}
+		if (!path.startsWith("/olympic/")) {
+			return null;
+		}
+		String name = path.substring("/olympic/".length());
+		Entry me = entries.get(q.get("userId"));
+		JSONObject o = new JSONObject();
+		if (name.equals("info")) {
+			o.put("totalScore", me == null ? 0 : me.score);
+			o.put("starId", me == null ? 0 : me.starId);
+			if (activityId > 0) {
+				o.put("activityId", activityId);
+				o.put("activityType", 1);
+				o.put("rule", rule);
+				o.put("limitTime", limitTime());
+				o.put("starList", starList());
+				o.put("rewardsList", new JSONArray());
+			}
+		} else if (name.equals("signUp")) {
+			int star = Integer.parseInt(q.get("starId"));
+			boolean open = limitTime() > 0 && (star == stars[0] || star == stars[1]) && q.get("userId") != null;
+			if (open) {
+				if (me == null) {
+					me = new Entry();
+					me.userId = q.get("userId");
+					entries.put(me.userId, me);
+				}
+				me.starId = star;
+				me.nickName = q.get("nickName");
+				o.put("signNum", signNum(star));
+			}
+			o.put("result", open ? 0 : 1);
+		} else if (name.equals("starGoldRank")) {
+			o.put("starList", starList());
+			o.put("starGoldRankDoList", starGoldRank());
+			o.put("limitTime", limitTime());
+			if (me != null) {
+				JSONArray mine = new JSONArray();
+				for (int t = 0; t < 3; t++) {
+					mine.put(new JSONObject().put("gameType", t + 1).put("goldNum", me.medals[t][0])
+							.put("silverNum", me.medals[t][1]).put("copperNum", me.medals[t][2]));
+				}
+				o.put("myScore", mine);
+				o.put("rankNum", supporters(me.starId).indexOf(me) + 1);
+				o.put("nickName", me.nickName);
+				o.put("totalScore", "" + me.score);
+				o.put("starId", me.starId);
+				o.put("totalGoldNum", me.medal(0));
+				o.put("totalSilverNum", me.medal(1));
+				o.put("totalcCopperNum", me.medal(2));
+				o.put("rewardsList", new JSONArray());
+			}
+		} else if (name.equals("contributeRank")) {
+			JSONArray list = new JSONArray();
+			for (Entry e : supporters(Integer.parseInt(q.get("starId")))) {
+				list.put(new JSONObject().put("nickName", e.nickName).put("score", e.score).put("starId", e.starId));
+			}
+			o.put("contributeRankDoList", list);
+		} else if (name.equals("getRewards")) {
+			if (me != null) {
+				me.phone = q.get("phone");
+				me.qq = q.get("qq");
+				me.address = q.get("address");
+				me.contact = q.get("contact");
+			}
+			o.put("result", me == null ? 1 : 0);
+		} else {
+			return null;
+		}
+		return o.toString();
+	}
+
+	private long limitTime() {
+		return Math.max(0, endMillis - System.currentTimeMillis());
+	}
+
+	private int signNum(int star) {
+		return supporters(star).size();
+	}
+
+	private JSONArray starList() throws Exception {
+		JSONArray list = new JSONArray();
+		for (int s : stars) {
+			list.put(new JSONObject().put("starId", s).put("signNum", signNum(s)));
+		}
+		return list;
+	}
+
+	/** The event's stars by medals won by their supporters: gold first, then silver, then copper. */
+	private JSONArray starGoldRank() throws Exception {
+		ArrayList<int[]> rows = new ArrayList<int[]>();
+		for (int s : stars) {
+			int[] row = { s, 0, 0, 0 };
+			for (Entry e : supporters(s)) {
+				row[1] += e.medal(0);
+				row[2] += e.medal(1);
+				row[3] += e.medal(2);
+			}
+			rows.add(row);
+		}
+		Collections.sort(rows, new Comparator<int[]>() {
+			public int compare(int[] a, int[] b) {
+				return a[1] != b[1] ? b[1] - a[1] : a[2] != b[2] ? b[2] - a[2] : b[3] - a[3];
+			}
+		});
+		JSONArray list = new JSONArray();
+		for (int[] r : rows) {
+			list.put(new JSONObject().put("starId", r[0]).put("goldNum", r[1]).put("silverNum", r[2])
+					.put("copperNum", r[3]));
+		}
+		return list;
+	}
+
+	/** A star's supporters, highest score first (sign-up order among equals). */
+	private ArrayList<Entry> supporters(int star) {
+		ArrayList<Entry> list = new ArrayList<Entry>();
+		for (Entry e : entries.values()) {
+			if (e.starId == star) {
+				list.add(e);
+			}
+		}
+		Collections.sort(list, new Comparator<Entry>() {
+			public int compare(Entry a, Entry b) {
+				return b.score - a.score;
+			}
+		});
+		return list;
+	}
+
+	/** Runs on 127.0.0.1: [port] [leftStar rightStar hours [rule]] (no event unless given). */
+	public static void main(String[] args) throws Exception {
+		GameServerStandIn s = new GameServerStandIn(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
+		if (args.length > 3) {
+			s.startEvent(Integer.parseInt(args[1]), Integer.parseInt(args[2]),
+					System.currentTimeMillis() + (long) (Double.parseDouble(args[3]) * 3600000), args.length > 4 ? args[4] : "");
+		}
+		s.start();
+		System.out.println("game server stand-in on 127.0.0.1:" + s.getPort());
+	}
+}
