@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * XGSCombat read):
  * /gift/common/payLevel/custom?gameId: "colour,oneCentGift,no1" (-1: no switch set);
  * /olympic/info, signUp, starGoldRank, contributeRank, getRewards.
- * The event (its two stars and end) and the pay-level switches are set by whoever runs it.
+ * The event (its two stars and end) is set by whoever runs it; no pay-level switch is ever set.
  */
 public class GameServerStandIn {
 	public static final int PORT = 18080;
@@ -62,15 +62,6 @@ public class GameServerStandIn {
 
 	public void stop() {
 		server.stop(0);
-	}
-
-	public int getPort() {
-		return server.getAddress().getPort();
-	}
-
-	/** Sets what the pay-level route answers for a game, e.g. "0,1,-1". */
-	public synchronized void setPayLevel(String gameId, String values) {
-		payLevels.put(gameId, values);
 	}
 
 	/** Opens a new event between two stars (1-based ids) until endMillis; earlier sign-ups end with the old one. */
@@ -237,16 +228,5 @@ public class GameServerStandIn {
 			}
 		});
 		return list;
-	}
-
-	/** Runs on 127.0.0.1: [port] [leftStar rightStar hours [rule]] (no event unless given). */
-	public static void main(String[] args) throws Exception {
-		GameServerStandIn s = new GameServerStandIn(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-		if (args.length > 3) {
-			s.startEvent(Integer.parseInt(args[1]), Integer.parseInt(args[2]),
-					System.currentTimeMillis() + (long) (Double.parseDouble(args[3]) * 3600000), args.length > 4 ? args[4] : "");
-		}
-		s.start();
-		System.out.println("game server stand-in on 127.0.0.1:" + s.getPort());
 	}
 }

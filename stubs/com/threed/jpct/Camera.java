@@ -13,10 +13,6 @@ public class Camera implements Serializable {
 		position.set(pos);
 	}
 
-	public SimpleVector getPosition() {
-		return new SimpleVector(position.x, position.y, position.z);
-	}
-
 	// Points the camera from its position at target; a target on the position changes nothing.
 	public void lookAt(SimpleVector target) {
 		float dx = target.x - position.x;
@@ -26,9 +22,5 @@ public class Camera implements Serializable {
 		if (len > 0) {
 			direction.set(dx / len, dy / len, dz / len);
 		}
-	}
-
-	public SimpleVector getDirection() {
-		return new SimpleVector(direction.x, direction.y, direction.z);
 	}
 }

@@ -8,11 +8,6 @@ import java.io.InputStream;
 public class Texture {
 	private int width, height;
 
-	public Texture(int width, int height) {
-		this.width = width;
-		this.height = height;
-	}
-
 	public Texture(InputStream is) {
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
@@ -22,13 +17,5 @@ public class Texture {
 		}
 		width = o.outWidth;
 		height = o.outHeight;
-	}
-
-	public int getWidth() {
-		return width;
-	}
-
-	public int getHeight() {
-		return height;
 	}
 }

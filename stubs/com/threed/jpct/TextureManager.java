@@ -12,16 +12,12 @@ public class TextureManager {
 		return instance;
 	}
 
-	// A name can be added once, as in jPCT; check containsTexture first.
+	// A name can be added once, as in jPCT.
 	public synchronized void addTexture(String name, Texture tex) {
 		if (textures.containsKey(name)) {
 			throw new IllegalStateException("A texture with the name '" + name + "' has been declared twice");
 		}
 		textures.put(name, tex);
-	}
-
-	public synchronized boolean containsTexture(String name) {
-		return textures.containsKey(name);
 	}
 
 	// null when the name is unknown.

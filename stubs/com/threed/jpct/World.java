@@ -20,16 +20,8 @@ public class World implements Serializable {
 		return objects.indexOf(obj);
 	}
 
-	public synchronized void removeObject(Object3D obj) {
-		objects.remove(obj);
-	}
-
 	public synchronized void removeAllObjects() {
 		objects.clear();
-	}
-
-	public synchronized int getSize() {
-		return objects.size();
 	}
 
 	public synchronized Enumeration<Object3D> getObjects() {
