@@ -29,10 +29,6 @@ public class JPCTSurfaceView extends View {
 		viewInited = false;
 	}
 
-	public JPCTView3D getView3D() {
-		return view;
-	}
-
 	public FrameBuffer getFrameBuffer() {
 		if (frameBuffer == null) {
 			int w = getWidth() > 0 ? getWidth() : ScreenManager.sharedScreenManager().getOrgWidth();

@@ -11,16 +11,12 @@ import com.threed.jpct.World;
  */
 public class JPCTView3D {
 	private World world = null;
-	protected JPCTSurfaceView surface = null;
-	protected FrameBuffer frameBuffer = null;
 
 	public JPCTView3D() {
 	}
 
 	/** Builds the world (with its camera); subclasses build their scene after super.init. */
 	protected void init(JPCTSurfaceView view, FrameBuffer fb) {
-		surface = view;
-		frameBuffer = fb;
 		world = new World();
 	}
 

@@ -19,10 +19,6 @@ public class PowerItemEvent {
 		duration = seconds;
 	}
 
-	public boolean isRunning() {
-		return running;
-	}
-
 	public void onStart() {
 	}
 

@@ -20,7 +20,6 @@ public abstract class SAnimComponent {
 	protected float scaleX = 1;
 	protected float scaleY = 1;
 	protected int alpha = 255;
-	protected int colorR = 255, colorG = 255, colorB = 255;
 	protected boolean transparency_add_mode = false;
 
 	protected SAnimComponent(int x, int y) {
@@ -72,9 +71,6 @@ public abstract class SAnimComponent {
 	}
 
 	public void setColor(int r, int g, int b, int a) {
-		colorR = r;
-		colorG = g;
-		colorB = b;
 		alpha = a;
 	}
 

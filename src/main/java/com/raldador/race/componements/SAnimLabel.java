@@ -41,12 +41,9 @@ public class SAnimLabel extends SAnimComponent {
 		this.deltaY = deltaY;
 	}
 
-	/** Tints the text; the label stays opaque whatever a is. */
+	/** The label stays opaque whatever a is. */
 	@Override
 	public void setColor(int r, int g, int b, int a) {
-		colorR = r;
-		colorG = g;
-		colorB = b;
 	}
 
 	/** Pen advance of the whole text, in layout units. */

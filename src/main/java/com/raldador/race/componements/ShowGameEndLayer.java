@@ -14,12 +14,10 @@ import com.raldador.tools.ScreenManager;
 public class ShowGameEndLayer extends ComponentBase {
 	public static final String GAME_END_PNG = "img/game/game_end.png";
 
-	private int kind;
 	private XSprite banner = null;
 
 	public ShowGameEndLayer(int kind) {
 		super();
-		this.kind = kind;
 		init();
 	}
 

@@ -104,16 +104,4 @@ public class Select3DView extends GameStateView {
 		}
 		return false;
 	}
-
-	@Override
-	public void onXUIInitialized() {
-	}
-
-	@Override
-	public void onXUIButtonEvent(int btn) {
-	}
-
-	@Override
-	public void onXUISubStateChanged(int subState) {
-	}
 }

@@ -20,7 +20,6 @@ import com.raldador.tools.ScreenManager;
  * (message 8); confirming also closes the pause menu, cancelling returns to it.
  */
 public class SecondPauseLayer extends ComponentBase implements XActionListener {
-	public static final int MODE_QUIT = 1;
 	public static final int MODE_RESTART = 2;
 
 	XButtonGroup buttons = new XButtonGroup();

@@ -17,7 +17,6 @@ import com.raldador.tar2.role.RoleManager;
 public class AwardInfo {
 	public int id;
 	public int count;
-	public String des = "";
 	public String img_path2 = "";
 	private ArrayList<AwardInfo> awards = new ArrayList<AwardInfo>();
 
@@ -49,9 +48,7 @@ public class AwardInfo {
 	}
 
 	public void addAwardInfo(int id, int count, String s) {
-		AwardInfo a = new AwardInfo(id, count);
-		a.des = s;
-		awards.add(a);
+		awards.add(new AwardInfo(id, count));
 	}
 
 	public ArrayList<AwardInfo> getAwardList() {

@@ -15,11 +15,9 @@ import com.raldador.tools.ScreenManager;
 public class HintsLayer extends ComponentBase {
 	static final float SHOW_TIME = 2f;
 	float time = SHOW_TIME;
-	int type;
 	int levelId;
 
 	public HintsLayer(int type, int levelId) {
-		this.type = type;
 		this.levelId = levelId;
 		init();
 	}
