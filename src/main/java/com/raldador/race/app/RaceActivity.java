@@ -19,6 +19,7 @@ import com.raldador.jpct.JPCTSurfaceView;
 import com.raldador.lib.GLib;
 import com.raldador.race.data.ConfigUtils;
 import com.raldador.race.data.UserData;
+import com.raldador.race.service.SoundManager;
 import com.raldador.race.view.GameStateView;
 import com.raldador.race.view.HomeView;
 import com.raldador.race.xui.gamestate.XGSGameStateBase;
@@ -133,6 +134,7 @@ public class RaceActivity extends Activity {
 		glView.onResume();
 		uiView.startLoop();
 		glib.onResume();
+		SoundManager.instance().resume();
 		Sensor acc = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		if (acc != null) {
 			sensorManager.registerListener(sensorListener, acc, SensorManager.SENSOR_DELAY_GAME);
@@ -155,6 +157,7 @@ public class RaceActivity extends Activity {
 		uiView.stopLoop();
 		glView.onPause();
 		glib.onPause();
+		SoundManager.instance().pause();
 		UserData.instance().save();
 	}
 

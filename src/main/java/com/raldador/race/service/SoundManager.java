@@ -118,6 +118,25 @@ public class SoundManager {
 		}
 	}
 
+	/** Pauses everything, for when the activity goes to the background. */
+	public synchronized void pause() {
+		if (music != null && music.isPlaying()) {
+			music.pause();
+		}
+		if (pool != null) {
+			pool.autoPause();
+		}
+	}
+
+	public synchronized void resume() {
+		if (music != null && isMusicEnable()) {
+			music.start();
+		}
+		if (pool != null) {
+			pool.autoResume();
+		}
+	}
+
 	/** The sound's sample id in the pool, loading it the first time; 0 if it cannot be read. */
 	private int sample(String assetPath) {
 		Context ctx = context();
