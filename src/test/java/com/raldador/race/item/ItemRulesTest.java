@@ -68,16 +68,20 @@ public class ItemRulesTest {
 		}
 		float min = target.speed;
 		if (item == ItemType.ITEM_JAVELIN) {
-			view.dynaJavelinManager.startJavelin(shooter, ItemManager.instance().getStoneData(0));
-			for (int i = 0; i < 40; i++) {
-				view.dynaJavelinManager.update(DT);
-			}
-			// It lands somewhere about 380 ahead: the leader drives across that stretch.
-			for (float d = 350; d < 450 && min > 0.019f; d += 2) {
-				for (float off = -16; off <= 16 && min > 0.019f; off += 1.5f) {
-					put(target, d, off, 0.02f);
-					view.dynaJavelinManager.update(0.001f);
-					min = Math.min(min, target.speed);
+			// It lands about 380 ahead at a random offset, sometimes past the road's edge where no
+			// car reaches: a few throws.
+			for (int throwNum = 0; throwNum < 5 && min > 0.019f; throwNum++) {
+				view.dynaJavelinManager.startJavelin(shooter, ItemManager.instance().getStoneData(0));
+				for (int i = 0; i < 40; i++) {
+					view.dynaJavelinManager.update(DT);
+				}
+				// The leader drives across that stretch.
+				for (float d = 350; d < 450 && min > 0.019f; d += 2) {
+					for (float off = -16; off <= 16 && min > 0.019f; off += 1.5f) {
+						put(target, d, off, 0.02f);
+						view.dynaJavelinManager.update(0.001f);
+						min = Math.min(min, target.speed);
+					}
 				}
 			}
 			return min < 0.019f;
