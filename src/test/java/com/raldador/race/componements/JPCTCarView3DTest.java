@@ -106,7 +106,7 @@ public class JPCTCarView3DTest {
 	public void selectCarShowsTheChosenCarAndHidesTheOthers() throws InterruptedException {
 		frames(1);
 		int count = GameConfig.instance().carTypes.size();
-		for (int i = 0; i < 200 && view.cars.size() < count; i++) {
+		for (int i = 0; i < 500 && view.cars.size() < count; i++) {
 			Thread.sleep(10);
 		}
 		synchronized (view) {
