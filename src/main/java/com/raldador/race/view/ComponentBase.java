@@ -16,11 +16,6 @@ public class ComponentBase extends XNode {
 	public ComponentBase() {
 	}
 
-	@Override
-	public void init() {
-		super.init();
-	}
-
 	/** dt in seconds. */
 	public void cycle(float dt) {
 	}

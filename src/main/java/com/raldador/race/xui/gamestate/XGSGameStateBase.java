@@ -33,11 +33,6 @@ public abstract class XGSGameStateBase extends XNode implements XActionListener,
 		this.screen = ScreenManager.sharedScreenManager();
 	}
 
-	@Override
-	public void init() {
-		super.init();
-	}
-
 	/** Shows a popup above the state's own nodes. */
 	public void addComponent(ComponentBase c) {
 		addChild(c, COMPONENT_Z);
