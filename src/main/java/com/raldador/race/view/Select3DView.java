@@ -2,8 +2,6 @@ package com.raldador.race.view;
 
 import a5game.common.XMotionEvent;
 
-import android.hardware.Sensor;
-import android.hardware.SensorEvent;
 import android.os.Message;
 import android.view.KeyEvent;
 
@@ -56,38 +54,6 @@ public class Select3DView extends GameStateView {
 			return true;
 		}
 		return false;
-	}
-
-	@Override
-	public void onCreate() {
-	}
-
-	@Override
-	public void onDestroy() {
-	}
-
-	@Override
-	public void onResume() {
-	}
-
-	@Override
-	public void onStart() {
-	}
-
-	@Override
-	public void onStop() {
-	}
-
-	@Override
-	public void onPause() {
-	}
-
-	@Override
-	public void onSensorChanged(SensorEvent event) {
-	}
-
-	@Override
-	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
 
 	@Override
