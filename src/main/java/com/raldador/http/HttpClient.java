@@ -47,18 +47,15 @@ public class HttpClient {
 			conn = (HttpURLConnection) new URL(req.url).openConnection();
 			conn.setConnectTimeout(TIMEOUT_MS);
 			conn.setReadTimeout(TIMEOUT_MS);
-			req.responseCode = conn.getResponseCode();
-			InputStream in = req.responseCode < 400 ? conn.getInputStream() : conn.getErrorStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			if (in != null) {
+			if (conn.getResponseCode() < 400) {
+				InputStream in = conn.getInputStream();
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				byte[] buf = new byte[4096];
 				int n;
 				while ((n = in.read(buf)) > 0) {
 					out.write(buf, 0, n);
 				}
 				in.close();
-			}
-			if (req.responseCode < 400) {
 				req.content = out.toString("UTF-8");
 			}
 		} catch (Exception e) {

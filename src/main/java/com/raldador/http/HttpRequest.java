@@ -6,7 +6,6 @@ package com.raldador.http;
 public class HttpRequest {
 	public String url;
 	public HttpCallback callback;
-	public int responseCode = -1;
 	public String content = null;
 
 	public static HttpRequest create(String url, HttpCallback cb) {
