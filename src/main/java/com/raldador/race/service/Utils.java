@@ -1,5 +1,7 @@
 package com.raldador.race.service;
 
+import a5game.common.XTool;
+
 import java.util.Random;
 
 /**
@@ -32,6 +34,6 @@ public class Utils {
 
 	/** The rectangle is left/top/width/height, edges included. */
 	public static boolean isPointInRect(int x, int y, int left, int top, int width, int height) {
-		return x >= left && x <= left + width && y >= top && y <= top + height;
+		return XTool.isPointInRect(x, y, left, top, width, height);
 	}
 }
