@@ -64,9 +64,6 @@ public class JPCTSurfaceView extends View {
 		frameBuffer = null;
 	}
 
-	public void onPause() {
-	}
-
 	public void onResume() {
 		if (view != null && viewInited) {
 			view.onResume();

@@ -155,7 +155,6 @@ public class RaceActivity extends Activity {
 			sensorManager.unregisterListener(sensorListener);
 		}
 		uiView.stopLoop();
-		glView.onPause();
 		glib.onPause();
 		SoundManager.instance().pause();
 		UserData.instance().save();
