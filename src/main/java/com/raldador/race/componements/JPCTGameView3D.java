@@ -338,9 +338,6 @@ public class JPCTGameView3D extends JPCTView3D {
 				GameViewUI.olympic_count_time = OLYMPIC_TIME;
 			}
 		}
-		for (CarModelGame car : cars) {
-			car.takeBoom();
-		}
 
 		ui.refreshRaceInfo(level, (long) (raceTime * 1000), player, player.getRank(), gold, player.getRound(), laps,
 				timeLimit() > 0 ? timeLimit() - raceTime : 0, drifts, this, 0);
