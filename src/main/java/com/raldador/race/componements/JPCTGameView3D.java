@@ -165,12 +165,13 @@ public class JPCTGameView3D extends JPCTView3D {
 		}
 		parent.sendMessage(3, 40, 0, null);
 
+		Object3D boxModel = XTool.LoadObjs("img/3d/effect/item_box.ser")[0];
 		for (float place : BOX_PLACES) {
 			for (float off : BOX_OFFSETS) {
 				ItemBox box = new ItemBox();
 				box.distance = roadInfo.fullDistance * place;
 				box.offset = off;
-				box.obj = XTool.LoadObjs("img/3d/effect/item_box.ser")[0];
+				box.obj = boxModel.cloneObject();
 				WayPoint wp = roadInfo.getLastWayPoint(box.distance);
 				box.obj.rotateY(-wp.angleH);
 				box.obj.translate(wp.posAside(roadInfo.getForward(box.distance), -off));
