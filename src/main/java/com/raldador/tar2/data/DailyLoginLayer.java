@@ -45,6 +45,7 @@ public class DailyLoginLayer extends ComponentBase implements XActionListener {
 	public void init() {
 		super.init();
 		UserData u = UserData.instance();
+		boolean open = canClaim();
 		ScreenManager sm = ScreenManager.sharedScreenManager();
 		XColorRect mask = new XColorRect(0, 0, (int) sm.getWidth(), (int) sm.getHeight(), 0xff000000);
 		mask.setAlpha(0.6f);
@@ -60,7 +61,7 @@ public class DailyLoginLayer extends ComponentBase implements XActionListener {
 		for (int day = 1; day <= 7; day++) {
 			float x = (day - 4) * 78;
 			XColorRect cell = new XColorRect((int) x - 35, -110, 70, 120, day <= done ? 0xff555555
-					: day == done + 1 && canClaim() ? 0xffc08020 : 0xff3060a0);
+					: day == done + 1 && open ? 0xffc08020 : 0xff3060a0);
 			bg.addChild(cell);
 			XLabel name = new XLabel("第" + day + "天", 16);
 			name.setPos(x - name.getWidth() / 2, -105);
@@ -77,10 +78,10 @@ public class DailyLoginLayer extends ComponentBase implements XActionListener {
 		bg.addChild(total);
 		btn_get = XButton.createImgsButton(ResDefine.HOMEVIEW.JIDI_BUTTON_HUANGSE);
 		btn_get.setPos(-btn_get.getWidth() / 2, bg.getHeight() / 2 - btn_get.getHeight() - 30);
-		XLabel word = new XLabel(canClaim() ? "领取" : "已领取", 22);
+		XLabel word = new XLabel(open ? "领取" : "已领取", 22);
 		word.setPos((btn_get.getWidth() - word.getWidth()) / 2, (btn_get.getHeight() - word.getHeight()) / 2);
 		btn_get.addChild(word);
-		btn_get.setStatus(canClaim() ? (byte) 0 : (byte) 3);
+		btn_get.setStatus(open ? (byte) 0 : (byte) 3);
 		btn_get.setActionListener(this);
 		buttons.addButton(btn_get);
 		bg.addChild(btn_get);
