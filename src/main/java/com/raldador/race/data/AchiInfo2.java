@@ -3,7 +3,7 @@ package com.raldador.race.data;
 import com.raldador.tools.XDReader;
 
 /**
- * One row of data/achieve_data.xd: an achievement (its id is the statistic it counts, AchiType)
+ * One row of data/achi_data.xd: an achievement (its id is the statistic it counts, AchiType)
  * with three tiers, each with a target, a gold award and a diamond award.
  */
 public class AchiInfo2 {
