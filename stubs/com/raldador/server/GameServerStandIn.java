@@ -9,8 +9,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
@@ -23,23 +21,18 @@ import org.json.JSONObject;
  * /gift/common/payLevel/custom?gameId: "colour,oneCentGift,no1" (-1: no switch set);
  * /olympic/info, signUp, starGoldRank, contributeRank, getRewards.
  * The event (its two stars and end) is set by whoever runs it; no pay-level switch is ever set.
+ * No request carries a score or a medal, so every score and medal count it gives is 0.
  */
 public class GameServerStandIn {
 	public static final int PORT = 18080;
 
-	/** One player in the event: who they back and what they have scored. */
+	/** One player in the event: who they back. */
 	static class Entry {
-		String userId, nickName, phone = "", qq = "", address = "", contact = "";
-		int starId, score;
-		int[][] medals = new int[3][3]; // [gameType - 1][gold, silver, copper]
-
-		int medal(int kind) {
-			return medals[0][kind] + medals[1][kind] + medals[2][kind];
-		}
+		String userId, nickName;
+		int starId;
 	}
 
 	private HttpServer server;
-	private HashMap<String, String> payLevels = new HashMap<String, String>();
 	private int activityId = 0;
 	private int[] stars = new int[0];
 	private long endMillis = 0;
@@ -99,8 +92,7 @@ public class GameServerStandIn {
 
 	synchronized String route(String path, HashMap<String, String> q) throws Exception {
 		if (path.equals("/gift/common/payLevel/custom")) {
-			String v = payLevels.get(q.get("gameId"));
-			return v == null ? "-1,-1,-1" : v;
+			return "-1,-1,-1";
 		}
 		if (!path.startsWith("/olympic/")) {
 			return null;
@@ -109,7 +101,7 @@ public class GameServerStandIn {
 		Entry me = entries.get(q.get("userId"));
 		JSONObject o = new JSONObject();
 		if (name.equals("info")) {
-			o.put("totalScore", me == null ? 0 : me.score);
+			o.put("totalScore", 0);
 			o.put("starId", me == null ? 0 : me.starId);
 			if (activityId > 0) {
 				o.put("activityId", activityId);
@@ -140,32 +132,25 @@ public class GameServerStandIn {
 			if (me != null) {
 				JSONArray mine = new JSONArray();
 				for (int t = 0; t < 3; t++) {
-					mine.put(new JSONObject().put("gameType", t + 1).put("goldNum", me.medals[t][0])
-							.put("silverNum", me.medals[t][1]).put("copperNum", me.medals[t][2]));
+					mine.put(new JSONObject().put("gameType", t + 1).put("goldNum", 0).put("silverNum", 0).put("copperNum", 0));
 				}
 				o.put("myScore", mine);
 				o.put("rankNum", supporters(me.starId).indexOf(me) + 1);
 				o.put("nickName", me.nickName);
-				o.put("totalScore", "" + me.score);
+				o.put("totalScore", "0");
 				o.put("starId", me.starId);
-				o.put("totalGoldNum", me.medal(0));
-				o.put("totalSilverNum", me.medal(1));
-				o.put("totalcCopperNum", me.medal(2));
+				o.put("totalGoldNum", 0);
+				o.put("totalSilverNum", 0);
+				o.put("totalcCopperNum", 0);
 				o.put("rewardsList", new JSONArray());
 			}
 		} else if (name.equals("contributeRank")) {
 			JSONArray list = new JSONArray();
 			for (Entry e : supporters(Integer.parseInt(q.get("starId")))) {
-				list.put(new JSONObject().put("nickName", e.nickName).put("score", e.score).put("starId", e.starId));
+				list.put(new JSONObject().put("nickName", e.nickName).put("score", 0).put("starId", e.starId));
 			}
 			o.put("contributeRankDoList", list);
 		} else if (name.equals("getRewards")) {
-			if (me != null) {
-				me.phone = q.get("phone");
-				me.qq = q.get("qq");
-				me.address = q.get("address");
-				me.contact = q.get("contact");
-			}
 			o.put("result", me == null ? 1 : 0);
 		} else {
 			return null;
@@ -189,32 +174,16 @@ public class GameServerStandIn {
 		return list;
 	}
 
-	/** The event's stars by medals won by their supporters: gold first, then silver, then copper. */
+	/** The event's stars, in the event's order (no medals, so no star leads). */
 	private JSONArray starGoldRank() throws Exception {
-		ArrayList<int[]> rows = new ArrayList<int[]>();
-		for (int s : stars) {
-			int[] row = { s, 0, 0, 0 };
-			for (Entry e : supporters(s)) {
-				row[1] += e.medal(0);
-				row[2] += e.medal(1);
-				row[3] += e.medal(2);
-			}
-			rows.add(row);
-		}
-		Collections.sort(rows, new Comparator<int[]>() {
-			public int compare(int[] a, int[] b) {
-				return a[1] != b[1] ? b[1] - a[1] : a[2] != b[2] ? b[2] - a[2] : b[3] - a[3];
-			}
-		});
 		JSONArray list = new JSONArray();
-		for (int[] r : rows) {
-			list.put(new JSONObject().put("starId", r[0]).put("goldNum", r[1]).put("silverNum", r[2])
-					.put("copperNum", r[3]));
+		for (int s : stars) {
+			list.put(new JSONObject().put("starId", s).put("goldNum", 0).put("silverNum", 0).put("copperNum", 0));
 		}
 		return list;
 	}
 
-	/** A star's supporters, highest score first (sign-up order among equals). */
+	/** A star's supporters in sign-up order (all scores are 0). */
 	private ArrayList<Entry> supporters(int star) {
 		ArrayList<Entry> list = new ArrayList<Entry>();
 		for (Entry e : entries.values()) {
@@ -222,11 +191,6 @@ public class GameServerStandIn {
 				list.add(e);
 			}
 		}
-		Collections.sort(list, new Comparator<Entry>() {
-			public int compare(Entry a, Entry b) {
-				return b.score - a.score;
-			}
-		});
 		return list;
 	}
 }
