@@ -46,7 +46,7 @@ public class XButtonGroup {
 		if (action != 1) {
 			return false;
 		}
-		if (buttons.contains(b) && b.canFire() && b.hits(e.getX(), e.getY())) {
+		if (b.canFire() && b.hits(e.getX(), e.getY())) {
 			b.fire();
 		}
 		return true;
