@@ -1,17 +1,14 @@
 package com.raldador.tar2.componemer;
 
 import a5game.common.XActionEvent;
-import a5game.common.XActionListener;
 import a5game.common.XButton;
-import a5game.common.XButtonGroup;
-import a5game.common.XMotionEvent;
 import a5game.motion.XColorRect;
 import a5game.motion.XLabel;
 import a5game.motion.XSprite;
 
-import com.raldador.race.view.ComponentBase;
 import com.raldador.race.view.GameStateView;
 import com.raldador.tar2.data.ResDefine;
+import com.raldador.tar2.xui.components.ModalLayer;
 import com.raldador.tools.Debug;
 import com.raldador.tools.ScreenManager;
 
@@ -19,10 +16,9 @@ import com.raldador.tools.ScreenManager;
  * The confirm box of the pause menu. Mode 2 asks to restart (message 2), mode 1 to give up
  * (message 8); confirming also closes the pause menu, cancelling returns to it.
  */
-public class SecondPauseLayer extends ComponentBase implements XActionListener {
+public class SecondPauseLayer extends ModalLayer {
 	public static final int MODE_RESTART = 2;
 
-	XButtonGroup buttons = new XButtonGroup();
 	private XButton sureBtn = null;
 	private XButton cancelBtn = null;
 	private GameStateView parent = null;
@@ -49,25 +45,12 @@ public class SecondPauseLayer extends ComponentBase implements XActionListener {
 		}
 	}
 
-	private void close() {
+	@Override
+	public void close() {
 		if (owner != null) {
 			owner.setSecondLayerNull(true);
 		}
-		removeFromParent();
-	}
-
-	@Override
-	public void cycle(float dt) {
-		super.cycle(dt);
-		buttons.cycle();
-	}
-
-	@Override
-	public boolean handleEvent(XMotionEvent e) {
-		super.handleEvent(e);
-		buttons.handleEvent(e);
-		// 拦截其余所有触摸事件
-		return true;
+		super.close();
 	}
 
 	@Override

@@ -3,23 +3,18 @@ package com.raldador.tar2.xui.components;
 import a5game.common.XActionEvent;
 import a5game.common.XActionListener;
 import a5game.common.XButton;
-import a5game.common.XButtonGroup;
-import a5game.common.XMotionEvent;
-import a5game.motion.XColorRect;
 import a5game.motion.XLabel;
 import a5game.motion.XSprite;
 
 import com.raldador.race.view.ComponentBase;
 import com.raldador.tar2.data.ResDefine;
-import com.raldador.tools.Debug;
-import com.raldador.tools.ScreenManager;
 
 /**
  * The shortage / notice prompt. For a shortage, "sure" opens the matching buy layer above this
  * one, and this prompt closes (telling its listener) when that layer closes, so a caller that
  * retries its spend in the listener sees the purchase. The notices only have "sure".
  */
-public class CommScendLayer extends ComponentBase implements XActionListener {
+public class CommScendLayer extends ModalLayer {
 	public static final int STATE_POWERLESS = 0;
 	public static final int STATE_GOLDLESS = 1;
 	public static final int STATE_DIAMBUY = 2;
@@ -29,10 +24,8 @@ public class CommScendLayer extends ComponentBase implements XActionListener {
 	static final String[] TEXTS = { "体力不足，是否购买体力？", "金币不足，是否用钻石兑换金币？", "钻石不足，是否购买钻石？",
 			"报名的车手尚未解锁，请先到明星车队解锁", "请先报名参加奥运会" };
 
-	XButtonGroup buttons = new XButtonGroup();
 	XButton btn_sure = null;
 	XButton btn_close = null;
-	XActionListener listener = null;
 	int state;
 
 	public CommScendLayer(int state, int arg2, XActionListener listener) {
@@ -44,14 +37,7 @@ public class CommScendLayer extends ComponentBase implements XActionListener {
 	@Override
 	public void init() {
 		super.init();
-		ScreenManager sm = ScreenManager.sharedScreenManager();
-		XColorRect mask = new XColorRect(0, 0, (int) sm.getWidth(), (int) sm.getHeight(), 0xff000000);
-		mask.setAlpha(0.6f);
-		mask.setVisible(!Debug.LOW_DEVICES);
-		addChild(mask);
-		XSprite bg = new XSprite(ResDefine.RemindView.BG2);
-		bg.setPos(sm.getCenterX(), sm.getCenterY());
-		addChild(bg);
+		XSprite bg = addPanel(ResDefine.RemindView.BG2, 1);
 		XLabel text = new XLabel(TEXTS[state], 22);
 		text.setMaxWidth(bg.getWidth() - 60);
 		text.setPos(-text.getWidth() / 2, -60);
@@ -61,11 +47,7 @@ public class CommScendLayer extends ComponentBase implements XActionListener {
 		btn_sure.setActionListener(this);
 		buttons.addButton(btn_sure);
 		bg.addChild(btn_sure);
-		btn_close = XButton.createImgsButton("img/shop/daoju_x.png");
-		btn_close.setPos(bg.getWidth() / 2 - btn_close.getWidth() - 10, -bg.getHeight() / 2 + 10);
-		btn_close.setActionListener(this);
-		buttons.addButton(btn_close);
-		bg.addChild(btn_close);
+		btn_close = addClose(bg);
 	}
 
 	@Override
@@ -90,26 +72,5 @@ public class CommScendLayer extends ComponentBase implements XActionListener {
 		} else if (event.getSource() == btn_sure || event.getSource() == btn_close) {
 			close();
 		}
-	}
-
-	public void close() {
-		if (listener != null) {
-			listener.actionPerformed(null);
-		}
-		removeFromParent();
-	}
-
-	@Override
-	public void cycle(float dt) {
-		super.cycle(dt);
-		buttons.cycle();
-	}
-
-	@Override
-	public boolean handleEvent(XMotionEvent e) {
-		if (!super.handleEvent(e)) {
-			buttons.handleEvent(e);
-		}
-		return true;
 	}
 }

@@ -1,29 +1,21 @@
 package com.raldador.tar2.xui.components;
 
 import a5game.common.XActionEvent;
-import a5game.common.XActionListener;
 import a5game.common.XButton;
-import a5game.common.XButtonGroup;
-import a5game.common.XMotionEvent;
 import a5game.common.XTool;
-import a5game.motion.XColorRect;
 import a5game.motion.XLabel;
 import a5game.motion.XSprite;
 
 import com.raldador.race.data.UserData;
-import com.raldador.race.view.ComponentBase;
 import com.raldador.race.view.GameStateView;
 import com.raldador.race.xui.gamestate.XGSGameStateBase;
 import com.raldador.tar2.data.ResDefine;
-import com.raldador.tools.Debug;
-import com.raldador.tools.ScreenManager;
 
 /**
  * The home screen's back prompt: "sure" saves and leaves the game (finishes the activity),
  * the close button just closes the prompt. An empty text gives the default question.
  */
-public class CommonBack extends ComponentBase implements XActionListener {
-	XButtonGroup buttons = new XButtonGroup();
+public class CommonBack extends ModalLayer {
 	XButton btn_sure = null;
 	XButton btn_close = null;
 	String text;
@@ -36,14 +28,7 @@ public class CommonBack extends ComponentBase implements XActionListener {
 	@Override
 	public void init() {
 		super.init();
-		ScreenManager sm = ScreenManager.sharedScreenManager();
-		XColorRect mask = new XColorRect(0, 0, (int) sm.getWidth(), (int) sm.getHeight(), 0xff000000);
-		mask.setAlpha(0.6f);
-		mask.setVisible(!Debug.LOW_DEVICES);
-		addChild(mask);
-		XSprite bg = new XSprite(ResDefine.RemindView.BG2);
-		bg.setPos(sm.getCenterX(), sm.getCenterY());
-		addChild(bg);
+		XSprite bg = addPanel(ResDefine.RemindView.BG2, 1);
 		XLabel label = new XLabel(text, 24);
 		label.setPos(-label.getWidth() / 2, -50);
 		bg.addChild(label);
@@ -52,11 +37,7 @@ public class CommonBack extends ComponentBase implements XActionListener {
 		btn_sure.setActionListener(this);
 		buttons.addButton(btn_sure);
 		bg.addChild(btn_sure);
-		btn_close = XButton.createImgsButton("img/shop/daoju_x.png");
-		btn_close.setPos(bg.getWidth() / 2 - btn_close.getWidth() - 10, -bg.getHeight() / 2 + 10);
-		btn_close.setActionListener(this);
-		buttons.addButton(btn_close);
-		bg.addChild(btn_close);
+		btn_close = addClose(bg);
 	}
 
 	@Override
@@ -68,19 +49,5 @@ public class CommonBack extends ComponentBase implements XActionListener {
 		} else if (event.getSource() == btn_close) {
 			removeFromParent();
 		}
-	}
-
-	@Override
-	public void cycle(float dt) {
-		super.cycle(dt);
-		buttons.cycle();
-	}
-
-	@Override
-	public boolean handleEvent(XMotionEvent e) {
-		if (!super.handleEvent(e)) {
-			buttons.handleEvent(e);
-		}
-		return true;
 	}
 }

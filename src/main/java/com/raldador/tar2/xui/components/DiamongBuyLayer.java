@@ -3,8 +3,6 @@ package com.raldador.tar2.xui.components;
 import a5game.common.XActionEvent;
 import a5game.common.XActionListener;
 import a5game.common.XButton;
-import a5game.common.XButtonGroup;
-import a5game.common.XMotionEvent;
 import a5game.common.XTool;
 import a5game.motion.XSprite;
 
@@ -13,7 +11,6 @@ import com.raldador.lib.conf.GLibConf;
 import com.raldador.race.data.UserData;
 import com.raldador.race.pay.RaldaDorPayCallback;
 import com.raldador.race.pay.RaldadorPay;
-import com.raldador.race.view.ComponentBase;
 import com.raldador.race.xui.gamestate.XGSGameStateBase;
 import com.raldador.tar2.data.ResDefine;
 
@@ -21,7 +18,7 @@ import com.raldador.tar2.data.ResDefine;
  * Diamonds for real money (the diamond pack, fee 1): granted only in onSuccess. The listener runs
  * when the layer closes, paid or not.
  */
-public class DiamongBuyLayer extends ComponentBase implements XActionListener, RaldaDorPayCallback {
+public class DiamongBuyLayer extends ModalLayer implements RaldaDorPayCallback {
 	public static int move_state = 0;
 	static final int FEE = 1;
 	static final int DIAMONDS = 60;
@@ -30,10 +27,8 @@ public class DiamongBuyLayer extends ComponentBase implements XActionListener, R
 	public XGSGameStateBase parentlayer2;
 	public XGSGameStateBase parentlayer3;
 
-	XButtonGroup buttons = new XButtonGroup();
 	XButton btn_close = null;
 	XButton btn_buy = null;
-	XActionListener listener = null;
 
 	public DiamongBuyLayer(XActionListener listener) {
 		this.listener = listener;
@@ -49,8 +44,8 @@ public class DiamongBuyLayer extends ComponentBase implements XActionListener, R
 	@Override
 	public void init() {
 		super.init();
-		XSprite bg = GoldBuyLayer.addPanel(this, move_state);
-		btn_close = GoldBuyLayer.addClose(bg, buttons, this);
+		XSprite bg = addPanel(SHOP_PANEL, move_state);
+		btn_close = addClose(bg);
 		btn_buy = GoldBuyLayer.addOffer(bg, buttons, this, 0, ResDefine.MoneyBuyView.ZUANSHI_4, DIAMONDS + "钻石",
 				priceText(FEE), "购买");
 	}
@@ -73,26 +68,5 @@ public class DiamongBuyLayer extends ComponentBase implements XActionListener, R
 	@Override
 	public void onFaild(int target) {
 		XTool.showToast("购买未完成");
-	}
-
-	public void close() {
-		if (listener != null) {
-			listener.actionPerformed(null);
-		}
-		removeFromParent();
-	}
-
-	@Override
-	public void cycle(float dt) {
-		super.cycle(dt);
-		buttons.cycle();
-	}
-
-	@Override
-	public boolean handleEvent(XMotionEvent e) {
-		if (!super.handleEvent(e)) {
-			buttons.handleEvent(e);
-		}
-		return true;
 	}
 }

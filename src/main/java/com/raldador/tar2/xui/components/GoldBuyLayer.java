@@ -4,24 +4,18 @@ import a5game.common.XActionEvent;
 import a5game.common.XActionListener;
 import a5game.common.XButton;
 import a5game.common.XButtonGroup;
-import a5game.common.XMotionEvent;
-import a5game.motion.XColorRect;
 import a5game.motion.XLabel;
-import a5game.motion.XMoveTo;
 import a5game.motion.XSprite;
 
 import com.raldador.race.data.UserData;
-import com.raldador.race.view.ComponentBase;
 import com.raldador.race.xui.gamestate.XGSGameStateBase;
 import com.raldador.tar2.data.ResDefine;
-import com.raldador.tools.Debug;
-import com.raldador.tools.ScreenManager;
 
 /**
  * Gold for diamonds. An exchange the diamonds do not cover changes nothing and opens the
  * diamond shortage prompt. The listener runs when the layer closes.
  */
-public class GoldBuyLayer extends ComponentBase implements XActionListener {
+public class GoldBuyLayer extends ModalLayer {
 	/** 0: the panel slides in from above; otherwise it appears in place. */
 	public static int move_state = 0;
 	/** Offers: diamonds paid, gold got. */
@@ -31,10 +25,8 @@ public class GoldBuyLayer extends ComponentBase implements XActionListener {
 	public XGSGameStateBase parentlayer2;
 	public XGSGameStateBase parentlayer3;
 
-	XButtonGroup buttons = new XButtonGroup();
 	XButton btn_close = null;
 	XButton[] btn_buy = new XButton[OFFERS.length];
-	XActionListener listener = null;
 
 	public GoldBuyLayer(XActionListener listener) {
 		this.listener = listener;
@@ -44,38 +36,12 @@ public class GoldBuyLayer extends ComponentBase implements XActionListener {
 	@Override
 	public void init() {
 		super.init();
-		XSprite bg = addPanel(this, move_state);
-		btn_close = addClose(bg, buttons, this);
+		XSprite bg = addPanel(SHOP_PANEL, move_state);
+		btn_close = addClose(bg);
 		for (int i = 0; i < OFFERS.length; i++) {
 			btn_buy[i] = addOffer(bg, buttons, this, i, ResDefine.MoneyBuyView.JINBI_4, OFFERS[i][1] + "金币",
 					OFFERS[i][0] + "钻石", "兑换");
 		}
-	}
-
-	/** The dimmed screen and the panel, sliding in from above when move is 0. */
-	static XSprite addPanel(ComponentBase layer, int move) {
-		ScreenManager sm = ScreenManager.sharedScreenManager();
-		XColorRect mask = new XColorRect(0, 0, (int) sm.getWidth(), (int) sm.getHeight(), 0xff000000);
-		mask.setAlpha(0.6f);
-		mask.setVisible(!Debug.LOW_DEVICES);
-		layer.addChild(mask);
-		XSprite bg = new XSprite("img/shop/shop_bg.png");
-		bg.setPos(sm.getCenterX(), move == 0 ? sm.getCenterY() - 600 : sm.getCenterY());
-		layer.addChild(bg);
-		if (move == 0) {
-			bg.runMotion(new XMoveTo(0.3f, sm.getCenterX(), sm.getCenterY()));
-		}
-		return bg;
-	}
-
-	/** The close button at the panel's top right. */
-	static XButton addClose(XSprite bg, XButtonGroup buttons, XActionListener l) {
-		XButton close = XButton.createImgsButton("img/shop/daoju_x.png");
-		close.setPos(bg.getWidth() / 2 - close.getWidth() - 10, -bg.getHeight() / 2 + 10);
-		close.setActionListener(l);
-		buttons.addButton(close);
-		bg.addChild(close);
-		return close;
 	}
 
 	/** Row i of the panel: icon, what it gives, its price, and its button. */
@@ -122,26 +88,5 @@ public class GoldBuyLayer extends ComponentBase implements XActionListener {
 				}
 			}
 		}
-	}
-
-	public void close() {
-		if (listener != null) {
-			listener.actionPerformed(null);
-		}
-		removeFromParent();
-	}
-
-	@Override
-	public void cycle(float dt) {
-		super.cycle(dt);
-		buttons.cycle();
-	}
-
-	@Override
-	public boolean handleEvent(XMotionEvent e) {
-		if (!super.handleEvent(e)) {
-			buttons.handleEvent(e);
-		}
-		return true;
 	}
 }

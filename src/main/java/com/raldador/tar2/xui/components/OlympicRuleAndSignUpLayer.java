@@ -3,13 +3,10 @@ package com.raldador.tar2.xui.components;
 import a5game.common.XActionEvent;
 import a5game.common.XActionListener;
 import a5game.common.XButton;
-import a5game.common.XButtonGroup;
-import a5game.common.XMotionEvent;
 import a5game.motion.XColorRect;
 import a5game.motion.XLabel;
 import a5game.motion.XSprite;
 
-import com.raldador.race.view.ComponentBase;
 import com.raldador.tar2.data.ResDefine;
 import com.raldador.tools.Debug;
 import com.raldador.tools.ScreenManager;
@@ -18,7 +15,7 @@ import com.raldador.tools.ScreenManager;
  * The Olympic event's rules and reward tiers (first, second, third prize) with how to sign up.
  * Close calls the listener.
  */
-public class OlympicRuleAndSignUpLayer extends ComponentBase implements XActionListener {
+public class OlympicRuleAndSignUpLayer extends ModalLayer {
 	static final String[] PRIZES = { ResDefine.COMBATVIEW.AOYUN_YIDENGJIANG,
 			ResDefine.COMBATVIEW.AOYUN_ERDENGJIANG, ResDefine.COMBATVIEW.AOYUN_SANDENGJIANG };
 	static final String[] MEDALS = { ResDefine.COMBATVIEW.AOYUN_JINPAI, ResDefine.COMBATVIEW.AOYUN_YINPAI,
@@ -26,8 +23,6 @@ public class OlympicRuleAndSignUpLayer extends ComponentBase implements XActionL
 	static final String[] PRIZE_TEXT = { "支持明星第一名：每位支持者获得金牌奖励",
 			"支持明星第二名：每位支持者获得银牌奖励", "支持明星第三名：每位支持者获得铜牌奖励" };
 
-	private XActionListener listener = null;
-	private XButtonGroup buttons = new XButtonGroup();
 	private XButton btn_close = null;
 
 	public OlympicRuleAndSignUpLayer(XActionListener listener) {
@@ -87,24 +82,7 @@ public class OlympicRuleAndSignUpLayer extends ComponentBase implements XActionL
 	@Override
 	public void actionPerformed(XActionEvent e) {
 		if (e.getSource() == btn_close) {
-			if (listener != null) {
-				listener.actionPerformed(null);
-			}
-			removeFromParent();
+			close();
 		}
-	}
-
-	@Override
-	public void cycle(float dt) {
-		super.cycle(dt);
-		buttons.cycle();
-	}
-
-	@Override
-	public boolean handleEvent(XMotionEvent e) {
-		if (!super.handleEvent(e)) {
-			buttons.handleEvent(e);
-		}
-		return true;
 	}
 }

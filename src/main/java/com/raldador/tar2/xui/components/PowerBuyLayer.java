@@ -3,13 +3,10 @@ package com.raldador.tar2.xui.components;
 import a5game.common.XActionEvent;
 import a5game.common.XActionListener;
 import a5game.common.XButton;
-import a5game.common.XButtonGroup;
-import a5game.common.XMotionEvent;
 import a5game.common.XTool;
 import a5game.motion.XSprite;
 
 import com.raldador.race.data.UserData;
-import com.raldador.race.view.ComponentBase;
 import com.raldador.race.xui.gamestate.XGSGameStateBase;
 import com.raldador.tar2.data.ResDefine;
 
@@ -17,7 +14,7 @@ import com.raldador.tar2.data.ResDefine;
  * Power for diamonds. Refused while power is full or unlimited (the points would be lost), and,
  * with the diamond shortage prompt, when the diamonds do not cover it. The listener runs on close.
  */
-public class PowerBuyLayer extends ComponentBase implements XActionListener {
+public class PowerBuyLayer extends ModalLayer {
 	public static int move_state = 0;
 	/** Offers: diamonds paid, power got. */
 	static final int[][] OFFERS = { { 5, 10 }, { 12, 30 } };
@@ -26,10 +23,8 @@ public class PowerBuyLayer extends ComponentBase implements XActionListener {
 	public XGSGameStateBase parentlayer2;
 	public XGSGameStateBase parentlayer3;
 
-	XButtonGroup buttons = new XButtonGroup();
 	XButton btn_close = null;
 	XButton[] btn_buy = new XButton[OFFERS.length];
-	XActionListener listener = null;
 
 	public PowerBuyLayer(XActionListener listener) {
 		this.listener = listener;
@@ -39,8 +34,8 @@ public class PowerBuyLayer extends ComponentBase implements XActionListener {
 	@Override
 	public void init() {
 		super.init();
-		XSprite bg = GoldBuyLayer.addPanel(this, move_state);
-		btn_close = GoldBuyLayer.addClose(bg, buttons, this);
+		XSprite bg = addPanel(SHOP_PANEL, move_state);
+		btn_close = addClose(bg);
 		for (int i = 0; i < OFFERS.length; i++) {
 			btn_buy[i] = GoldBuyLayer.addOffer(bg, buttons, this, i, ResDefine.HOMEVIEW.JIDI_POWER, OFFERS[i][1] + "体力",
 					OFFERS[i][0] + "钻石", "兑换");
@@ -66,26 +61,5 @@ public class PowerBuyLayer extends ComponentBase implements XActionListener {
 				}
 			}
 		}
-	}
-
-	public void close() {
-		if (listener != null) {
-			listener.actionPerformed(null);
-		}
-		removeFromParent();
-	}
-
-	@Override
-	public void cycle(float dt) {
-		super.cycle(dt);
-		buttons.cycle();
-	}
-
-	@Override
-	public boolean handleEvent(XMotionEvent e) {
-		if (!super.handleEvent(e)) {
-			buttons.handleEvent(e);
-		}
-		return true;
 	}
 }

@@ -3,8 +3,6 @@ package com.raldador.tar2.xui.components;
 import a5game.common.XActionEvent;
 import a5game.common.XActionListener;
 import a5game.common.XButton;
-import a5game.common.XButtonGroup;
-import a5game.common.XMotionEvent;
 import a5game.common.XTool;
 import a5game.motion.XLabel;
 import a5game.motion.XSprite;
@@ -12,7 +10,6 @@ import a5game.motion.XSprite;
 import com.raldador.race.data.UserData;
 import com.raldador.race.pay.RaldaDorPayCallback;
 import com.raldador.race.pay.RaldadorPay;
-import com.raldador.race.view.ComponentBase;
 import com.raldador.race.xui.gamestate.XGSGameStateBase;
 import com.raldador.tar2.data.ResDefine;
 import com.raldador.tar2.role.RoleManager;
@@ -25,7 +22,7 @@ import com.raldador.tar2.service.GetDialog;
  * the pack, clears its gift button (-1), closes and shows what was got. The listener runs on
  * every close, paid or not.
  */
-public class PrivilegeBuyLayer extends ComponentBase implements XActionListener, RaldaDorPayCallback {
+public class PrivilegeBuyLayer extends ModalLayer implements RaldaDorPayCallback {
 	public static int buy_state = -1;
 	static final int[] FEES = { 4, 7, 6, 3, 5 };
 	static final String[] TITLES = { "白钻特权", "道具礼包", "奥运礼包", "新手礼包", "闪电跑车" };
@@ -34,10 +31,8 @@ public class PrivilegeBuyLayer extends ComponentBase implements XActionListener,
 
 	public XGSGameStateBase parentlayer;
 
-	XButtonGroup buttons = new XButtonGroup();
 	XButton btn_close = null;
 	XButton btn_buy = null;
-	XActionListener listener = null;
 	int state;
 	boolean closed = false;
 	AwardInfo pack = new AwardInfo();
@@ -70,8 +65,8 @@ public class PrivilegeBuyLayer extends ComponentBase implements XActionListener,
 		} else {
 			pack.addAwardInfo(204, 1, "");
 		}
-		XSprite bg = GoldBuyLayer.addPanel(this, 1);
-		btn_close = GoldBuyLayer.addClose(bg, buttons, this);
+		XSprite bg = addPanel(SHOP_PANEL, 1);
+		btn_close = addClose(bg);
 		XSprite art = new XSprite(ARTS[state]);
 		art.setPos(0, -bg.getHeight() / 2 + 20 + art.getHeight() / 2);
 		bg.addChild(art);
@@ -124,28 +119,12 @@ public class PrivilegeBuyLayer extends ComponentBase implements XActionListener,
 		XTool.showToast("购买未完成");
 	}
 
+	@Override
 	public void close() {
 		if (closed) {
 			return;
 		}
 		closed = true;
-		if (listener != null) {
-			listener.actionPerformed(null);
-		}
-		removeFromParent();
-	}
-
-	@Override
-	public void cycle(float dt) {
-		super.cycle(dt);
-		buttons.cycle();
-	}
-
-	@Override
-	public boolean handleEvent(XMotionEvent e) {
-		if (!super.handleEvent(e)) {
-			buttons.handleEvent(e);
-		}
-		return true;
+		super.close();
 	}
 }

@@ -5,14 +5,11 @@ import java.util.ArrayList;
 import a5game.common.XActionEvent;
 import a5game.common.XActionListener;
 import a5game.common.XButton;
-import a5game.common.XButtonGroup;
-import a5game.common.XMotionEvent;
 import a5game.motion.XLabel;
 import a5game.motion.XSprite;
 
 import com.raldador.race.data.ItemInformation;
 import com.raldador.race.data.UserData;
-import com.raldador.race.view.ComponentBase;
 import com.raldador.race.view.GameStateView;
 import com.raldador.tar2.data.ResDefine;
 
@@ -21,10 +18,9 @@ import com.raldador.tar2.data.ResDefine;
  * shortage prompt, when the gold does not cover it) or carry it into races. Closing tells the
  * listener (may be null); opened in a race (fromMenu false) it also resumes the race view.
  */
-public class ShoppingLayer extends ComponentBase implements XActionListener {
+public class ShoppingLayer extends ModalLayer {
 	static final int ITEM_PRICE = 300;
 
-	XButtonGroup buttons = new XButtonGroup();
 	XButton btn_close = null;
 	XButton btn_buy = null;
 	XButton btn_take = null;
@@ -32,7 +28,6 @@ public class ShoppingLayer extends ComponentBase implements XActionListener {
 	XSprite frame = null;
 	XSprite taken = null;
 	XLabel info = null;
-	XActionListener listener = null;
 	GameStateView parent;
 	boolean fromMenu;
 	ArrayList<ItemInformation> item_lists = UserData.instance().item_lists;
@@ -48,8 +43,8 @@ public class ShoppingLayer extends ComponentBase implements XActionListener {
 	@Override
 	public void init() {
 		super.init();
-		XSprite bg = GoldBuyLayer.addPanel(this, 1);
-		btn_close = GoldBuyLayer.addClose(bg, buttons, this);
+		XSprite bg = addPanel(SHOP_PANEL, 1);
+		btn_close = addClose(bg);
 		for (int i = 0; i < item_lists.size(); i++) {
 			XButton b = XButton.createImgsButton(ResDefine.SelectView.SELECT_AWARD[item_lists.get(i).id]);
 			b.setScale(48f / b.getWidth());
@@ -129,27 +124,11 @@ public class ShoppingLayer extends ComponentBase implements XActionListener {
 		}
 	}
 
+	@Override
 	public void close() {
-		if (listener != null) {
-			listener.actionPerformed(null);
-		}
+		super.close();
 		if (!fromMenu && parent != null) {
 			parent.sendMessage(11, 0, 0, null);
 		}
-		removeFromParent();
-	}
-
-	@Override
-	public void cycle(float dt) {
-		super.cycle(dt);
-		buttons.cycle();
-	}
-
-	@Override
-	public boolean handleEvent(XMotionEvent e) {
-		if (!super.handleEvent(e)) {
-			buttons.handleEvent(e);
-		}
-		return true;
 	}
 }

@@ -3,26 +3,18 @@ package com.raldador.tar2.xui.components;
 import a5game.common.XActionEvent;
 import a5game.common.XActionListener;
 import a5game.common.XButton;
-import a5game.common.XButtonGroup;
-import a5game.common.XMotionEvent;
-import a5game.motion.XColorRect;
 import a5game.motion.XLabel;
 import a5game.motion.XSprite;
 
-import com.raldador.race.view.ComponentBase;
 import com.raldador.tar2.data.ResDefine;
-import com.raldador.tools.Debug;
-import com.raldador.tools.ScreenManager;
 
 /**
  * Shown for a driver not signed yet: the driver's card and name, "go" to the star team or close.
  * go is 2 after "go", 0 otherwise; the listener runs after it is set.
  */
-public class StarLockedLayer extends ComponentBase implements XActionListener {
+public class StarLockedLayer extends ModalLayer {
 	public static int go = 0;
 
-	private XActionListener listener = null;
-	private XButtonGroup buttons = new XButtonGroup();
 	private XButton btn_go = null;
 	private XButton btn_close = null;
 	private XSprite card = null;
@@ -38,14 +30,7 @@ public class StarLockedLayer extends ComponentBase implements XActionListener {
 	@Override
 	public void init() {
 		super.init();
-		ScreenManager sm = ScreenManager.sharedScreenManager();
-		XColorRect d = new XColorRect(0, 0, (int) sm.getWidth(), (int) sm.getHeight(), 0xff000000);
-		d.setAlpha(0.6f);
-		d.setVisible(!Debug.LOW_DEVICES);
-		addChild(d);
-		XSprite bg = new XSprite(ResDefine.RemindView.BG2);
-		bg.setPos(sm.getCenterX(), sm.getCenterY());
-		addChild(bg);
+		XSprite bg = addPanel(ResDefine.RemindView.BG2, 1);
 		card = new XSprite(ResDefine.ChooseView.CARDS[0]);
 		card.setPos(-bg.getWidth() / 2 + 80, -10);
 		bg.addChild(card);
@@ -83,24 +68,7 @@ public class StarLockedLayer extends ComponentBase implements XActionListener {
 	public void actionPerformed(XActionEvent e) {
 		if (e.getSource() == btn_go || e.getSource() == btn_close) {
 			go = e.getSource() == btn_go ? 2 : 0;
-			if (listener != null) {
-				listener.actionPerformed(null);
-			}
-			removeFromParent();
+			close();
 		}
-	}
-
-	@Override
-	public void cycle(float dt) {
-		super.cycle(dt);
-		buttons.cycle();
-	}
-
-	@Override
-	public boolean handleEvent(XMotionEvent e) {
-		if (!super.handleEvent(e)) {
-			buttons.handleEvent(e);
-		}
-		return true;
 	}
 }

@@ -5,15 +5,12 @@ import java.util.ArrayList;
 import a5game.common.XActionEvent;
 import a5game.common.XActionListener;
 import a5game.common.XButton;
-import a5game.common.XButtonGroup;
-import a5game.common.XMotionEvent;
 import a5game.common.XTool;
 import a5game.motion.XSprite;
 
 import com.raldador.race.pay.RaldaDorPayCallback;
 import com.raldador.race.pay.RaldadorPay;
 import com.raldador.race.data.UserData;
-import com.raldador.race.view.ComponentBase;
 import com.raldador.race.xui.gamestate.XGSGameStateBase;
 import com.raldador.tar2.data.ResDefine;
 import com.raldador.tar2.role.RoleManager;
@@ -25,14 +22,12 @@ import com.raldador.tar2.service.GetDialog;
  * are locked) all drivers. Opening it marks the shop button seen. A paid pack is given and shown;
  * the listener runs on close.
  */
-public class WelfareLayer extends ComponentBase implements XActionListener, RaldaDorPayCallback {
+public class WelfareLayer extends ModalLayer implements RaldaDorPayCallback {
 	public static int move_state = 0;
 
 	public XGSGameStateBase parentlayer;
 
-	XButtonGroup buttons = new XButtonGroup();
 	XButton btn_close = null;
-	XActionListener listener = null;
 	ArrayList<XButton> btn_buy = new ArrayList<XButton>();
 	ArrayList<AwardInfo> packs = new ArrayList<AwardInfo>();
 	ArrayList<Integer> fees = new ArrayList<Integer>();
@@ -60,8 +55,8 @@ public class WelfareLayer extends ComponentBase implements XActionListener, Rald
 				roles.addAwardInfo(100 + i, 1, "");
 			}
 		}
-		XSprite bg = GoldBuyLayer.addPanel(this, move_state);
-		btn_close = GoldBuyLayer.addClose(bg, buttons, this);
+		XSprite bg = addPanel(SHOP_PANEL, move_state);
+		btn_close = addClose(bg);
 		addPack(bg, 0, gold, "金币礼包");
 		addPack(bg, 7, items, "道具礼包");
 		addPack(bg, 8, cards, "明星卡礼包");
@@ -100,26 +95,5 @@ public class WelfareLayer extends ComponentBase implements XActionListener, Rald
 	@Override
 	public void onFaild(int target) {
 		XTool.showToast("购买未完成");
-	}
-
-	public void close() {
-		if (listener != null) {
-			listener.actionPerformed(null);
-		}
-		removeFromParent();
-	}
-
-	@Override
-	public void cycle(float dt) {
-		super.cycle(dt);
-		buttons.cycle();
-	}
-
-	@Override
-	public boolean handleEvent(XMotionEvent e) {
-		if (!super.handleEvent(e)) {
-			buttons.handleEvent(e);
-		}
-		return true;
 	}
 }
