@@ -5,8 +5,6 @@ import java.util.Calendar;
 import a5game.common.XActionEvent;
 import a5game.common.XActionListener;
 import a5game.common.XButton;
-import a5game.common.XButtonGroup;
-import a5game.common.XMotionEvent;
 import a5game.motion.XColorRect;
 import a5game.motion.XLabel;
 import a5game.motion.XNode;
@@ -14,12 +12,10 @@ import a5game.motion.XSprite;
 
 import com.raldador.race.data.DailyTasksGiftInfo;
 import com.raldador.race.data.UserData;
-import com.raldador.race.view.ComponentBase;
 import com.raldador.race.xui.gamestate.XGSGameStateBase;
 import com.raldador.tar2.service.AwardInfo;
 import com.raldador.tar2.service.GetDialog;
-import com.raldador.tools.Debug;
-import com.raldador.tools.ScreenManager;
+import com.raldador.tar2.xui.components.ModalLayer;
 
 /**
  * The daily login reward: the 7-day cycle's reward for the next day of the cycle, plus the
@@ -28,13 +24,11 @@ import com.raldador.tools.ScreenManager;
  * closes (telling the listener) and shows what was got; closing without claiming leaves it for
  * the next visit.
  */
-public class DailyLoginLayer extends ComponentBase implements XActionListener {
+public class DailyLoginLayer extends ModalLayer {
 	public XGSGameStateBase parentlayer;
 
-	XButtonGroup buttons = new XButtonGroup();
 	XButton btn_get = null;
 	XButton btn_close = null;
-	XActionListener listener = null;
 
 	public DailyLoginLayer(XActionListener listener) {
 		this.listener = listener;
@@ -46,14 +40,7 @@ public class DailyLoginLayer extends ComponentBase implements XActionListener {
 		super.init();
 		UserData u = UserData.instance();
 		boolean open = canClaim();
-		ScreenManager sm = ScreenManager.sharedScreenManager();
-		XColorRect mask = new XColorRect(0, 0, (int) sm.getWidth(), (int) sm.getHeight(), 0xff000000);
-		mask.setAlpha(0.6f);
-		mask.setVisible(!Debug.LOW_DEVICES);
-		addChild(mask);
-		XSprite bg = new XSprite("img/shop/shop_bg.png");
-		bg.setPos(sm.getCenterX(), sm.getCenterY());
-		addChild(bg);
+		XSprite bg = addPanel("img/shop/shop_bg.png", 1);
 		XSprite title = new XSprite(ResDefine.DailyLanding.TEXT);
 		title.setPos(0, -bg.getHeight() / 2 + 30);
 		bg.addChild(title);
@@ -85,11 +72,7 @@ public class DailyLoginLayer extends ComponentBase implements XActionListener {
 		btn_get.setActionListener(this);
 		buttons.addButton(btn_get);
 		bg.addChild(btn_get);
-		btn_close = XButton.createImgsButton("img/shop/daoju_x.png");
-		btn_close.setPos(bg.getWidth() / 2 - btn_close.getWidth() - 10, -bg.getHeight() / 2 + 10);
-		btn_close.setActionListener(this);
-		buttons.addButton(btn_close);
-		bg.addChild(btn_close);
+		btn_close = addClose(bg);
 	}
 
 	static boolean canClaim() {
@@ -141,24 +124,4 @@ public class DailyLoginLayer extends ComponentBase implements XActionListener {
 		}
 	}
 
-	public void close() {
-		if (listener != null) {
-			listener.actionPerformed(null);
-		}
-		removeFromParent();
-	}
-
-	@Override
-	public void cycle(float dt) {
-		super.cycle(dt);
-		buttons.cycle();
-	}
-
-	@Override
-	public boolean handleEvent(XMotionEvent e) {
-		if (!super.handleEvent(e)) {
-			buttons.handleEvent(e);
-		}
-		return true;
-	}
 }

@@ -5,27 +5,20 @@ import java.util.ArrayList;
 import a5game.common.XActionEvent;
 import a5game.common.XActionListener;
 import a5game.common.XButton;
-import a5game.common.XButtonGroup;
-import a5game.common.XMotionEvent;
-import a5game.motion.XColorRect;
 import a5game.motion.XLabel;
 import a5game.motion.XNode;
 import a5game.motion.XSprite;
 
-import com.raldador.race.view.ComponentBase;
 import com.raldador.tar2.data.ResDefine;
-import com.raldador.tools.Debug;
-import com.raldador.tools.ScreenManager;
+import com.raldador.tar2.xui.components.ModalLayer;
 
 /**
  * Shows what an AwardInfo gave (it grants nothing itself: callers run saveAward). "Sure" tells
  * the listener, which may be null, and closes. Works added as a component or as a plain child
  * whose owner passes it cycle and handleEvent.
  */
-public class GetDialog extends ComponentBase implements XActionListener {
-	XButtonGroup buttons = new XButtonGroup();
+public class GetDialog extends ModalLayer {
 	XButton btn_sure = null;
-	XActionListener listener = null;
 	AwardInfo info;
 
 	public GetDialog(AwardInfo info, XActionListener listener) {
@@ -37,14 +30,7 @@ public class GetDialog extends ComponentBase implements XActionListener {
 	@Override
 	public void init() {
 		super.init();
-		ScreenManager sm = ScreenManager.sharedScreenManager();
-		XColorRect mask = new XColorRect(0, 0, (int) sm.getWidth(), (int) sm.getHeight(), 0xff000000);
-		mask.setAlpha(0.6f);
-		mask.setVisible(!Debug.LOW_DEVICES);
-		addChild(mask);
-		XSprite bg = new XSprite(ResDefine.RemindView.BG2);
-		bg.setPos(sm.getCenterX(), sm.getCenterY());
-		addChild(bg);
+		XSprite bg = addPanel(ResDefine.RemindView.BG2, 1);
 		XLabel title = new XLabel("恭喜获得", 26);
 		title.setPos(-title.getWidth() / 2, -bg.getHeight() / 2 + 20);
 		bg.addChild(title);
@@ -78,24 +64,7 @@ public class GetDialog extends ComponentBase implements XActionListener {
 	@Override
 	public void actionPerformed(XActionEvent event) {
 		if (event.getSource() == btn_sure) {
-			if (listener != null) {
-				listener.actionPerformed(null);
-			}
-			removeFromParent();
+			close();
 		}
-	}
-
-	@Override
-	public void cycle(float dt) {
-		super.cycle(dt);
-		buttons.cycle();
-	}
-
-	@Override
-	public boolean handleEvent(XMotionEvent e) {
-		if (!super.handleEvent(e)) {
-			buttons.handleEvent(e);
-		}
-		return true;
 	}
 }
