@@ -199,6 +199,8 @@ public class ItemRulesTest {
 		// data/road_useitem_0_data.xd: a banana, used at 1539..1599 once the player passes 1479..1519.
 		RoadItemUseManager scripted = new RoadItemUseManager(view);
 		CarModelGame player = cars.get(3), car = cars.get(0);
+		// Past the lap's end the banana lies early in the lap: the second car waits aside.
+		put(cars.get(1), 0, -10, 0);
 		put(player, 1470, 5, 0);
 		scripted.update(DT, player);
 		assertFalse(crossesBanana(car));
