@@ -100,8 +100,10 @@ public class ResDefine {
 	}
 
 	public static class DRIVERINFORNEWVIEW {
+		public static final String INFOR_BG = "img/driver_infor/infor_bg.png";
 		public static final String INFOR_COMMX_PIC = "img/driver_infor/infor_commx_pic.png";
 		public static final String INFOR_HONGDIAN = "img/driver_infor/infor_hongdian.png";
+		public static final String INFOR_UPGRADE = "img/driver_infor/infor_upgrade.png";
 	}
 
 	public static class DRIVERNEWVIEW {

@@ -107,4 +107,8 @@ public class RoleData {
 	public int getRoleItemLv(int roleId) {
 		return itemLv[roleId];
 	}
+
+	public void setRoleItemLv(int roleId, int lv) {
+		itemLv[roleId] = lv;
+	}
 }

@@ -20,9 +20,11 @@ public class CommScendLayer extends ModalLayer {
 	public static final int STATE_DIAMBUY = 2;
 	public static final int STATE_OLYMPIC_ISUNLOCK = 3;
 	public static final int STATE_OLYMPIC_SIGNUP = 4;
+	public static final int STATE_CARDLESS = 5;
 
 	static final String[] TEXTS = { "体力不足，是否购买体力？", "金币不足，是否用钻石兑换金币？", "钻石不足，是否购买钻石？",
-			"报名的车手尚未解锁，请先到明星车队解锁", "请先报名参加奥运会" };
+			"报名的车手尚未解锁，请先到明星车队解锁", "请先报名参加奥运会",
+			"车手卡不足，参加比赛可获得车手卡" };
 
 	XButton btn_sure = null;
 	XButton btn_close = null;

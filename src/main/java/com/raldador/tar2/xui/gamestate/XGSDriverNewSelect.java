@@ -18,10 +18,12 @@ import com.raldador.tar2.role.RoleData;
 import com.raldador.tar2.role.RoleManager;
 import com.raldador.tar2.xui.components.ChooseDriverLayer;
 import com.raldador.tar2.xui.components.CommScendLayer;
+import com.raldador.tar2.xui.components.DriverInforNewLayer;
 
 /**
- * The star team: every driver's card. An unlocked driver becomes the main driver when tapped; a
- * locked one is signed for its price (gold or diamonds). A player without any driver first gets
+ * The star team: every driver's card. An unlocked driver becomes the main driver when tapped and
+ * its information page (DriverInforNewLayer) opens; a locked one is signed for its price (gold or
+ * diamonds), then the same follows. A player without any driver first gets
  * the free choice of ChooseDriverLayer. A source-less event with forceTouch set taps driver
  * getId().
  */
@@ -116,7 +118,7 @@ public class XGSDriverNewSelect extends XGSGameStateBase {
 		gold_num.setString("金币 " + UserData.instance().getGold() + "  钻石 " + UserData.instance().getDiam());
 	}
 
-	/** Signs a locked driver, or makes an unlocked one the main driver. */
+	/** Signs a locked driver, or makes an unlocked one the main driver and opens its page. */
 	private void tapDriver(int id) {
 		Role role = RoleManager.instance().getRole(id);
 		if (!role.isUnlocked()) {
@@ -139,6 +141,12 @@ public class XGSDriverNewSelect extends XGSGameStateBase {
 		role.selectAsMain();
 		parent.sendMessage(MSG_CHANGE_ROLE, -1, 0, null);
 		fresh();
+		addComponent(new DriverInforNewLayer(role, new XActionListener() {
+			@Override
+			public void actionPerformed(XActionEvent event) {
+				fresh();
+			}
+		}));
 	}
 
 	@Override

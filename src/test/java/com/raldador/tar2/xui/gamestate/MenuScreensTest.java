@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import a5game.common.XButton;
 import a5game.common.XMotionEvent;
 import a5game.motion.XMotion;
 import a5game.motion.XNode;
@@ -30,6 +31,7 @@ import com.raldador.tar2.role.RoleData;
 import com.raldador.tar2.role.RoleManager;
 import com.raldador.tar2.service.GetDialog;
 import com.raldador.tar2.xui.components.CommScendLayer;
+import com.raldador.tar2.xui.components.DriverInforNewLayer;
 import com.raldador.tar2.xui.components.GameModeLayer;
 import com.raldador.tar2.xui.components.GoldTicketLayer;
 import com.raldador.tar2.xui.components.PrivilegeBuyLayer;
@@ -58,11 +60,7 @@ public class MenuScreensTest {
 
 	@Before
 	public void setUp() throws Exception {
-		for (Class<?> c : new Class<?>[] { UserData.class, RoleData.class }) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		forget();
 		// motions left running by an earlier test
 		((ArrayList<?>) field(null, XMotion.class, "runs")).clear();
 		GLib.GLibPay = null;
@@ -70,6 +68,15 @@ public class MenuScreensTest {
 		u = UserData.instance();
 		run(3);
 		assertTrue(state() instanceof XGSHome);
+	}
+
+	/** Drops the saved-state singletons, so the next use reads them back as a new start does. */
+	private static void forget() throws Exception {
+		for (Class<?> c : new Class<?>[] { UserData.class, RoleData.class }) {
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
 	}
 
 	private void run(float seconds) {
@@ -274,5 +281,65 @@ public class MenuScreensTest {
 		assertEquals(1, u.getComeFromFlag());
 		run(0.5f);
 		assertTrue(a.getCurrentView() instanceof GameView);
+	}
+
+	@Test
+	public void summaryStarButtonLeadsToTheDriverPageWhoseUpgradeSpendsCardsAndGoldAndIsKept() throws Exception {
+		RoleData d = RoleData.instance();
+		int id = RoleManager.instance().getMainDriver();
+		Role driver = RoleManager.instance().getRole(id);
+		d.unlockRole(id);
+		d.addCardNum(id, DriverInforNewLayer.getCardUpgradeNum(driver) + 2);
+		GameTaskResult r = new GameTaskResult();
+		r.gameMode = 1;
+		r.rank = 1;
+		r.car_id = u.getSelectCar();
+		SummaryNewLayer summary = new SummaryNewLayer(r);
+		state().addComponent(summary);
+		run(4);
+		tap(top(), "btn_sure");
+		tap(summary, "btn_starupgrade");
+		run(1);
+		tap(((XButton[]) field(state(), "cards"))[id]);
+		DriverInforNewLayer page = (DriverInforNewLayer) top();
+		int cards = d.getCardNum(id), need = DriverInforNewLayer.getCardUpgradeNum(driver);
+		int price = driver.get_lvup_money_num(driver.getLevel());
+		assertEquals(0, driver.get_lvup_money_kind(driver.getLevel()));
+		assertEquals(1, u.getQiangHuan());
+		u.addGold(price + 5 - u.getGold());
+		tap(page, "btn_upgrade");
+
+		// a new start reads it all back
+		forget();
+		assertEquals(1, RoleData.instance().getRoleItemLv(id));
+		assertEquals(cards - need, RoleData.instance().getCardNum(id));
+		assertEquals(5, UserData.instance().getGold());
+		assertEquals(0, UserData.instance().getQiangHuan());
+	}
+
+	@Test
+	public void driverStarUpgradeShortOfCardsOrGoldIsRefusedAndSpendsNothing() throws Exception {
+		RoleData d = RoleData.instance();
+		Role driver = RoleManager.instance().getRole(0);
+		d.unlockRole(0);
+		a.getCurrentView().sendMessage(16777222, -1, 0, null);
+		run(1);
+		tap(((XButton[]) field(state(), "cards"))[0]);
+		DriverInforNewLayer page = (DriverInforNewLayer) top();
+		int need = DriverInforNewLayer.getCardUpgradeNum(driver), price = driver.get_lvup_money_num(driver.getLevel());
+		d.addCardNum(0, need - 1 - d.getCardNum(0));
+		u.addGold(price - u.getGold());
+		tap(page, "btn_upgrade");
+		assertEquals(CommScendLayer.STATE_CARDLESS, field(top(), "state"));
+		tap(top(), "btn_sure");
+		assertSame(page, top());
+
+		d.addCardNum(0, 1);
+		u.addGold(-1);
+		tap(page, "btn_upgrade");
+		assertEquals(CommScendLayer.STATE_GOLDLESS, field(top(), "state"));
+		assertEquals(need, d.getCardNum(0));
+		assertEquals(price - 1, u.getGold());
+		assertEquals(0, d.getRoleItemLv(0));
 	}
 }
