@@ -647,6 +647,7 @@ public class JPCTGameView3D extends JPCTView3D {
 		r.gameMode = level.level_type;
 		r.rank = status == STATUS_END ? finishRank : player.getRank();
 		r.gold = gold;
+		r.distance = (int) player.distance;
 		r.passGameTime = raceTime;
 		if (status == STATUS_END) {
 			r.superstar_exp = 10 * (cars.size() + 1 - r.rank);

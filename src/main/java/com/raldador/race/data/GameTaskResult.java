@@ -17,6 +17,8 @@ public class GameTaskResult {
 	/** Driver experience earned; ignored when negative. */
 	public int superstar_exp;
 	public int car_id;
+	/** Distance the player drove, in road units. */
+	public int distance;
 	/** Indexes of the level's active missions (at most one a mission). */
 	public int[] taskIndexs = new int[LevelTaskInfo.TASK_COUNT];
 }

@@ -79,7 +79,7 @@ public class UserData {
 			stagePlay = new int[LEVELS];
 	private int[] achiStat = new int[ACHIS], taskid = new int[ACHIS], teach = new int[TEACHS];
 	// daily tasks, rolled again each day
-	private int taskDay, upgradeCarNum, goldRaceGold;
+	private int taskDay, upgradeCarNum, goldRaceGold, raceNum, starNum;
 	private int[] probability = new int[TASKS], randomItem = new int[TASKS],
 			randomRoleCard = new int[TASKS], taskGot = new int[TASKS];
 	// daily login and gift buttons
@@ -185,6 +185,8 @@ public class UserData {
 		taskDay = p.getInt("task_day", -1);
 		upgradeCarNum = p.getInt("task_upgrade_car", 0);
 		goldRaceGold = p.getInt("task_gold_race_gold", 0);
+		raceNum = p.getInt("task_race", 0);
+		starNum = p.getInt("task_star", 0);
 		probability = getInts(p, "task_probability", TASKS);
 		randomItem = getInts(p, "task_random_item", TASKS);
 		randomRoleCard = getInts(p, "task_random_card", TASKS);
@@ -238,7 +240,8 @@ public class UserData {
 		putInts(e, "taskid", taskid);
 		putInts(e, "teach", teach);
 		e.putInt("task_day", taskDay).putInt("task_upgrade_car", upgradeCarNum)
-				.putInt("task_gold_race_gold", goldRaceGold);
+				.putInt("task_gold_race_gold", goldRaceGold).putInt("task_race", raceNum)
+				.putInt("task_star", starNum);
 		putInts(e, "task_probability", probability);
 		putInts(e, "task_random_item", randomItem);
 		putInts(e, "task_random_card", randomRoleCard);
@@ -481,8 +484,14 @@ public class UserData {
 		return Integer.bitCount(at(levelStar, level));
 	}
 
-	/** Marks star starIdx (0..2) of a cleared level; star 0 also counts the win and opens the next level. */
+	/**
+	 * Marks star starIdx (0..2) of a cleared level; its first star counts the level finished, and
+	 * star 0 also counts the win and opens the next level.
+	 */
 	public void setLevelStarIndex(int level, int starIdx) {
+		if (levelStar[level] == 0) {
+			addAchiStatistics(AchiType.ACHI_FINISH_LEVEL, 1);
+		}
 		levelStar[level] |= 1 << starIdx;
 		levelScore[level] = Math.max(levelScore[level], starIdx + 1);
 		if (starIdx == 0) {
@@ -551,7 +560,7 @@ public class UserData {
 		achiStat[id] += delta;
 	}
 
-	/** The number of tiers of an achievement already claimed (indexes its award arrays). */
+	/** The number of tiers claimed of the achievement in achi_lists row achiId (indexes its awards). */
 	public int getTaskid(int achiId) {
 		return taskid[achiId];
 	}
@@ -570,6 +579,8 @@ public class UserData {
 		taskDay = day;
 		upgradeCarNum = 0;
 		goldRaceGold = 0;
+		raceNum = 0;
+		starNum = 0;
 		for (int i = 0; i < task_lists.size() && i < TASKS; i++) {
 			taskGot[i] = 0;
 			probability[i] = (int) (Math.random() * task_lists.get(i).awardType.length);
@@ -610,6 +621,28 @@ public class UserData {
 		return goldRaceGold;
 	}
 
+	/** Gold won in a gold race: today's count and the achievement's. */
+	public void addDailyTaskGoldRaceGetGoldNum(int n) {
+		goldRaceGold += n;
+		addAchiStatistics(AchiType.ACHI_RACEGOLD_GETGOLD, n);
+	}
+
+	public void addDailyTaskFinishRaceNum(int n) {
+		raceNum += n;
+	}
+
+	public int getDailyTaskFinishRaceNum() {
+		return raceNum;
+	}
+
+	public void addDailyTaskGetStarNum(int n) {
+		starNum += n;
+	}
+
+	public int getDailyTaskGetStarNum() {
+		return starNum;
+	}
+
 	public void setAchieveFinish(boolean b) {
 		achieveFinish = b;
 	}
@@ -625,7 +658,7 @@ public class UserData {
 		}
 		for (int i = 0; i < achi_lists.size(); i++) {
 			AchiInfo2 a = achi_lists.get(i);
-			int t = taskid[a.getId()];
+			int t = taskid[i];
 			if (t < a.getTarget().length && achiStat[a.getId()] >= a.getTarget()[t]) {
 				return true;
 			}

@@ -4,6 +4,9 @@ import a5game.common.XTool;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.raldador.race.data.UserData;
+import com.raldador.race.type.AchiType;
+
 /**
  * The drivers' state (unlocked, level, experience, cards, item level, produce start, main and
  * second driver), kept in its own SharedPreferences; save() writes it.
@@ -53,8 +56,10 @@ public class RoleData {
 		return unlocked[id] != 0;
 	}
 
+	/** Signs a locked driver (callers check), counted for the drivers achievement. */
 	public void unlockRole(int id) {
 		unlocked[id] = 1;
+		UserData.instance().addAchiStatistics(AchiType.ACHI_ROLE_COUNT, 1);
 	}
 
 	/** The new main driver's predecessor becomes the second driver. */

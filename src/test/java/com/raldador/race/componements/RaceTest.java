@@ -179,6 +179,7 @@ public class RaceTest {
 		assertEquals(1, r.gameMode);
 		assertEquals(0, r.level);
 		assertEquals((int) (p.distance / JPCTGameView3D.GOLD_STEP), r.gold);
+		assertEquals((int) p.distance, r.distance);
 		assertTrue(r.passGameTime > 30 && r.passGameTime < 120);
 		frames(50);
 		assertEquals(7, course().size());

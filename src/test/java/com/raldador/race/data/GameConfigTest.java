@@ -51,8 +51,8 @@ public class GameConfigTest {
 		assertEquals(9, c.getLevelInfo(1001).power);
 
 		UserData u = UserData.instance();
-		assertEquals(28, u.achi_lists.size());
-		assertEquals(27, u.achi_lists.get(27).getId());
+		assertEquals(27, u.achi_lists.size());
+		assertEquals(27, u.achi_lists.get(26).getId());
 		assertEquals(3, u.achi_lists.get(0).getTarget().length);
 		assertEquals(19, u.item_lists.size());
 		assertTrue(u.tip_lists.size() >= 12);

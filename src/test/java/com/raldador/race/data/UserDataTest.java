@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import a5game.common.XTool;
 import android.app.Activity;
 
+import com.raldador.race.type.AchiType;
 import com.raldador.tar2.role.RoleData;
 import com.raldador.tar2.role.RoleManager;
 import com.raldador.tar2.service.AwardInfo;
@@ -96,6 +97,26 @@ public class UserDataTest {
         assertTrue(u.isGameTeach(29));
         assertEquals("hi", u.getMsg(0));
         assertSame("", u.getMsg(1));
+    }
+
+    @Test
+    public void aLevelCountsFinishedOnlyAtItsFirstClear() {
+        u.setLevelStarIndex(0, 0);
+        u.setLevelStarIndex(0, 0);
+        u.setLevelStarIndex(0, 1);
+        assertEquals(1, u.getAchiStatistics(AchiType.ACHI_FINISH_LEVEL));
+    }
+
+    @Test
+    public void dailyCountsStartAgainOnANewDay() throws Exception {
+        u.addDailyTaskFinishRaceNum(2);
+        u.addDailyTaskGetStarNum(3);
+        u.addDailyTaskGoldRaceGetGoldNum(500);
+        u.save();
+        XTool.getActivity().getSharedPreferences("user_data", 0).edit().putInt("task_day", 0).commit();
+        u = restart();
+        assertEquals(0, u.getDailyTaskFinishRaceNum() + u.getDailyTaskGetStarNum() + u.getDailyTaskGoldRaceGetGoldNum());
+        assertEquals(500, u.getAchiStatistics(AchiType.ACHI_RACEGOLD_GETGOLD));
     }
 
     @Test

@@ -20,13 +20,17 @@ public class RoutineWorkBox extends AchieveBar {
 		return UserData.instance().task_lists.get(i).name;
 	}
 
-	/** Today's progress of task i; only the tasks UserData counts daily can advance. */
+	/** Today's progress of task i, as UserData counts it. */
 	int progress(int i) {
 		switch (UserData.instance().task_lists.get(i).id) {
+		case 0:
+			return UserData.instance().getDailyTaskFinishRaceNum();
 		case 1:
 			return UserData.instance().getDailyTaskUpgradeCarNum();
 		case 2:
 			return UserData.instance().getDailyTaskGoldRaceGetGoldNum();
+		case 3:
+			return UserData.instance().getDailyTaskGetStarNum();
 		default:
 			return 0;
 		}

@@ -10,6 +10,7 @@ import a5game.motion.XSprite;
 
 import com.raldador.race.data.ItemInformation;
 import com.raldador.race.data.UserData;
+import com.raldador.race.type.AchiType;
 import com.raldador.race.view.GameStateView;
 import com.raldador.tar2.data.ResDefine;
 
@@ -20,6 +21,11 @@ import com.raldador.tar2.data.ResDefine;
  */
 public class ShoppingLayer extends ModalLayer {
 	static final int ITEM_PRICE = 300;
+	/** The achievement a purchase counts for, by item id; later items have none. */
+	static final int[] BUY_ACHI = { AchiType.ACHI_BUY_ITEM_MISSILE, AchiType.ACHI_BUY_ITEM_RACE,
+			AchiType.ACHI_BUY_ITEM_SHIELD, AchiType.ACHI_BUY_ITEM_MAGNET, AchiType.ACHI_BUY_ITEM_GUN,
+			AchiType.ACHI_BUY_ITEM_JAVELIN, AchiType.ACHI_BUY_ITEM_TUNDER, AchiType.ACHI_BUY_ITEM_JS,
+			AchiType.ACHI_BUY_ITEM_WD, AchiType.ACHI_BUY_ITEM_WHEELS };
 
 	XButton btn_close = null;
 	XButton btn_buy = null;
@@ -108,6 +114,9 @@ public class ShoppingLayer extends ModalLayer {
 		} else if (event.getSource() == btn_buy) {
 			if (UserData.instance().addGold(-ITEM_PRICE)) {
 				UserData.instance().addItem(id, 1);
+				if (id < BUY_ACHI.length) {
+					UserData.instance().addAchiStatistics(BUY_ACHI[id], 1);
+				}
 				UserData.instance().save();
 			} else if (getXGS() != null) {
 				getXGS().addComponent(new CommScendLayer(CommScendLayer.STATE_GOLDLESS, 0, null));

@@ -33,6 +33,7 @@ import com.raldador.race.data.GameTaskResult;
 import com.raldador.race.data.UICV;
 import com.raldador.race.data.UserData;
 import com.raldador.race.service.SoundManager;
+import com.raldador.race.type.AchiType;
 import com.raldador.race.view.ComponentBase;
 import com.raldador.race.view.GameView;
 import com.raldador.race.view.HomeView;
@@ -187,6 +188,10 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 			PlayerDriver.addExp(result.superstar_exp);
 		}
 		
+		// Every race booked here counts for the day's races and the distance driven.
+		UserData.instance().addDailyTaskFinishRaceNum(1);
+		UserData.instance().addAchiStatistics(AchiType.ACHI_RUN_DISTANCE, result.distance);
+		
 		// The stage log is skipped for modes 5, 8, 9 and 10.
 		if (result.gameMode != 8 && 
 				result.gameMode != 9 && 
@@ -199,6 +204,9 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 		// The gold-race count is raised before logging, so the logged count includes this race.
 		if (result.gameMode == 5) {
 			UserData.instance().addGoldRaceCount(1);
+			// the gold race pays its gold and the driver's bonus (below)
+			UserData.instance().addDailyTaskGoldRaceGetGoldNum(result.gold
+					+ PlayerDriver.get_pass_gold(PlayerDriver.getLevel()));
 			Debug.logToServer(String.format("gold(%d,%d)", result.gold, UserData.instance().getGoldRaceCount()), 8);
 		}
 		
@@ -473,6 +481,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 		if (result.gameMode == 1) {//普通
 			// 记录关卡星级
 			if (result.rank <= 3){
+				UserData.instance().addDailyTaskGetStarNum(4 - result.rank);
 				// Stars earned are 4 - rank: rank 1 sets star indices 0, 1 and 2; rank 2 sets 0
 				// and 1; rank 3 sets only 0. The server log above reports the same 4 - rank
 				// figure.

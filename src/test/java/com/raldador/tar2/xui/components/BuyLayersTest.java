@@ -24,6 +24,7 @@ import android.app.Activity;
 
 import com.raldador.lib.GLib;
 import com.raldador.race.data.UserData;
+import com.raldador.race.type.AchiType;
 import com.raldador.race.view.ComponentBase;
 import com.raldador.race.xui.gamestate.XGSGameStateBase;
 import com.raldador.tar2.role.RoleData;
@@ -112,6 +113,24 @@ public class BuyLayersTest {
 		assertFalse(screen.open().contains(prompt));
 		assertEquals(3, screen.open().size());
 		assertEquals(0, closes);
+	}
+
+	@Test
+	public void aBoughtItemCountsForItsOwnAchievementAndARefusedBuyForNone() {
+		ShoppingLayer shop = new ShoppingLayer(counter, null, true);
+		screen.addComponent(shop);
+		for (int i = 0; i < shop.item_lists.size(); i++) {
+			if (shop.item_lists.get(i).id == 7) {
+				click(shop, shop.btn_items.get(i));
+			}
+		}
+		u.addGold(ShoppingLayer.ITEM_PRICE - 1 - u.getGold());
+		click(shop, shop.btn_buy);
+		assertEquals(0, u.getAchiStatistics(AchiType.ACHI_BUY_ITEM_JS));
+		u.addGold(1);
+		click(shop, shop.btn_buy);
+		assertEquals(1, u.getAchiStatistics(AchiType.ACHI_BUY_ITEM_JS));
+		assertEquals(0, u.getAchiStatistics(AchiType.ACHI_BUY_ITEM_TUNDER) + u.getAchiStatistics(AchiType.ACHI_BUY_ITEM_WD));
 	}
 
 	@Test

@@ -66,13 +66,15 @@ public class PopupRulesTest {
 	@Test
 	public void claimingAnAchievementPaysItOnceAndMarksItClaimed() throws Exception {
 		UserData u = UserData.instance();
-		AchiInfo2 a = u.achi_lists.get(0);
+		// a row past the one dropped from the data: row 3 holds achievement 4
+		AchiInfo2 a = u.achi_lists.get(3);
 		u.setAchiStatistics(a.getId(), a.getTarget()[0]);
+		assertTrue(u.getTotalFinish());
 		int gold = u.getGold(), diam = u.getDiam();
 		AchieveLayer layer = new AchieveLayer(counter, null);
 		state.addComponent(layer);
 		layer.actionPerformed(new XActionEvent(field(layer, "btn_achi")));
-		XButton claim = layer.achieve_bar.claim[0];
+		XButton claim = layer.achieve_bar.claim[3];
 		assertTrue(claim.getVisible());
 		assertTrue(layer.achieve_bar.getRedPoint());
 
@@ -80,12 +82,13 @@ public class PopupRulesTest {
 		click(claim); // the award dialog is open and takes the touch
 		assertEquals(gold + a.getAward0()[0], u.getGold());
 		assertEquals(diam + a.getAward1()[0], u.getDiam());
-		assertEquals(0, u.getTaskid(0));
+		assertEquals(0, u.getTaskid(3));
 
 		click((XButton) field(dialog(), "btn_sure"));
-		assertEquals(1, u.getTaskid(0));
+		assertEquals(1, u.getTaskid(3));
 		assertFalse(claim.getVisible());
 		assertFalse(layer.achieve_bar.getRedPoint());
+		assertFalse(u.getTotalFinish());
 		click(claim);
 		assertEquals(gold + a.getAward0()[0], u.getGold());
 	}

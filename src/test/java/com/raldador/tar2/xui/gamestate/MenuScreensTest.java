@@ -1,6 +1,7 @@
 package com.raldador.tar2.xui.gamestate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -21,6 +22,7 @@ import com.raldador.race.data.CarInfo;
 import com.raldador.race.data.GameConfig;
 import com.raldador.race.data.GameTaskResult;
 import com.raldador.race.data.UserData;
+import com.raldador.race.type.AchiType;
 import com.raldador.race.view.ComponentBase;
 import com.raldador.race.view.GameView;
 import com.raldador.race.view.HomeView;
@@ -29,7 +31,9 @@ import com.raldador.tar2.data.LevelInfo;
 import com.raldador.tar2.role.Role;
 import com.raldador.tar2.role.RoleData;
 import com.raldador.tar2.role.RoleManager;
+import com.raldador.tar2.service.AwardInfo;
 import com.raldador.tar2.service.GetDialog;
+import com.raldador.tar2.xui.components.AchieveLayer;
 import com.raldador.tar2.xui.components.CommScendLayer;
 import com.raldador.tar2.xui.components.DriverInforNewLayer;
 import com.raldador.tar2.xui.components.GameModeLayer;
@@ -341,5 +345,56 @@ public class MenuScreensTest {
 		assertEquals(need, d.getCardNum(0));
 		assertEquals(price - 1, u.getGold());
 		assertEquals(0, d.getRoleItemLv(0));
+	}
+
+	@Test
+	public void playAdvancesAchievementsAndDailyTasksWhichKeepOverARestartAndPayOnce() throws Exception {
+		AwardInfo signing = new AwardInfo(); // as the first-driver choice signs one
+		signing.addAwardInfo(107, 1, "");
+		signing.saveAward();
+		a.getCurrentView().sendMessage(16777232, -1, 0, null); // home with the item shop
+		run(1);
+		tap(top(), "btn_buy");
+		tap(top(), "btn_buy");
+		tap(top(), "btn_close");
+		Role driver = RoleManager.instance().getRole(RoleManager.instance().getMainDriver());
+		int won = 1000 + driver.get_pass_gold(driver.getLevel());
+		// a won story race, then a gold race, each booked and paid by its summary
+		int[][] races = { { 1, 0, 1, 120, 3000 }, { 5, 1003, 2, 1000, 4000 } };
+		for (int[] race : races) {
+			GameTaskResult r = new GameTaskResult();
+			r.gameMode = race[0];
+			r.level = race[1];
+			r.rank = race[2];
+			r.gold = race[3];
+			r.distance = race[4];
+			r.car_id = u.getSelectCar();
+			state().addComponent(new SummaryNewLayer(r));
+			run(4);
+		}
+
+		forget();
+		u = UserData.instance();
+		assertEquals(1, u.getAchiStatistics(AchiType.ACHI_ROLE_COUNT));
+		assertEquals(2, u.getAchiStatistics(AchiType.ACHI_BUY_ITEM_MISSILE));
+		assertEquals(7000, u.getAchiStatistics(AchiType.ACHI_RUN_DISTANCE));
+		assertEquals(1, u.getAchiStatistics(AchiType.ACHI_FINISH_LEVEL));
+		assertEquals(won, u.getAchiStatistics(AchiType.ACHI_RACEGOLD_GETGOLD));
+		AchieveLayer layer = new AchieveLayer(null, null);
+		state().addComponent(layer);
+		run(1);
+		tap(layer, "btn_renwu");
+		XButton[] claim = (XButton[]) field(field(layer, "routineBox"), "claim");
+		// 2 of 3 races, the gold race's 1000 gold and 3 stars today
+		assertFalse(claim[0].getVisible() || claim[1].getVisible());
+		assertTrue(claim[2].getVisible() && claim[3].getVisible());
+		u.getProbability()[3] = 0; // the day's roll: gold
+		int gold = u.getGold() + u.task_lists.get(3).awardCount[0];
+		tap(claim[3]);
+		tap(top(), "btn_sure");
+		claim = (XButton[]) field(field(layer, "routineBox"), "claim");
+		assertFalse(claim[3].getVisible());
+		tap(claim[3]);
+		assertEquals(gold, u.getGold());
 	}
 }
