@@ -39,7 +39,9 @@ public class XNode implements XMotionNode {
 
 	// Children draw in rising z order, equal z in the order added.
 	public void addChild(XNode child, int zOrder) {
-		child.removeFromParent();
+		if (child.parentNode != null) {
+			child.parentNode.children.remove(child);
+		}
 		child.zOrder = zOrder;
 		int i = children.size();
 		while (i > 0 && children.get(i - 1).zOrder > zOrder) {
@@ -49,9 +51,18 @@ public class XNode implements XMotionNode {
 		child.parentNode = this;
 	}
 
+	// A node that leaves the tree stops its own and its subtree's motions.
 	public void removeChild(XNode child) {
 		if (children.remove(child)) {
 			child.parentNode = null;
+			child.stopTreeMotions();
+		}
+	}
+
+	private void stopTreeMotions() {
+		XMotion.stopAll(this);
+		for (XNode c : children) {
+			c.stopTreeMotions();
 		}
 	}
 
@@ -134,7 +145,7 @@ public class XNode implements XMotionNode {
 		clip = r;
 	}
 
-	// Motions advance with time whether or not the node is in a tree. No motion, nothing runs
+	// Motions advance with time until the node leaves its tree. No motion, nothing runs
 	// (XGSUpgrade runs its never-made attr_box_in).
 	public void runMotion(XMotion m) {
 		if (m != null) {

@@ -68,12 +68,13 @@ public abstract class XGSGameStateBase extends XNode implements XActionListener,
 		return false;
 	}
 
-	/** Called when the state is replaced or popped; open components are cleaned up. */
+	/** Called when the state is replaced or popped; open components leave it and are cleaned up. */
 	public void cleanup() {
 		ComponentBase[] list = components.toArray(new ComponentBase[components.size()]);
 		components.clear();
 		for (ComponentBase c : list) {
 			c.setXGS(null);
+			removeChild(c);
 			c.cleanup();
 		}
 	}

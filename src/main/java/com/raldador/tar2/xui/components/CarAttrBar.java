@@ -17,7 +17,7 @@ import com.raldador.race.data.GameConfig;
  */
 public class CarAttrBar extends XNode {
 	static final String[] NAMES = { "速度", "加速", "操控", "氮气", "技能", "耐久" };
-	static final int W = 150, H = 12;
+	static final int W = 50, H = 12;
 
 	private int location, carId, openLevel, skillId = -1;
 	private int max = 500;
@@ -42,11 +42,11 @@ public class CarAttrBar extends XNode {
 		fill.setScaleX(0);
 		addChild(fill);
 		num = new XLabel("0", 16);
-		num.setPos(44 + W + 6, -num.getHeight() / 2);
+		num.setPos(44 + W + 4, -num.getHeight() / 2);
 		addChild(num);
 		add = new XLabel("", 16);
 		add.setColor(0xff60ff60);
-		add.setPos(44 + W + 50, -add.getHeight() / 2);
+		add.setPos(44 + W + 36, -add.getHeight() / 2);
 		addChild(add);
 		lock = new XLabel("", 14);
 		lock.setColor(0xffffa040);

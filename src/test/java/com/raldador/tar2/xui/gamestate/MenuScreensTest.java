@@ -226,6 +226,21 @@ public class MenuScreensTest {
 	}
 
 	@Test
+	public void nextPressedWhileTheSummarySlidesInGoesBackToTheLevels() throws Exception {
+		GameTaskResult r = new GameTaskResult();
+		r.gameMode = 1;
+		r.rank = 1;
+		r.car_id = u.getSelectCar();
+		SummaryNewLayer summary = new SummaryNewLayer(r);
+		state().addComponent(summary);
+		// the menu is in at 1 s, the award dialog opens once it has slid up, at 1.8 s
+		run(1.3f);
+		tap(summary, "btn_goon");
+		run(4);
+		assertTrue(state() instanceof XGSSelect);
+	}
+
+	@Test
 	public void goChoosesStoryLevelsOrAGoldRaceThatCostsPower() throws Exception {
 		// a player past the level tutorial, which would hold every touch
 		u.setGameTeach(31);
