@@ -9,6 +9,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
@@ -18,23 +20,33 @@ import org.json.JSONObject;
 /**
  * A small HTTP server on 127.0.0.1. Routes (GET, answers in the shapes ConfigUtils, LibTournament and
  * XGSCombat read):
- * /gift/common/payLevel/custom?gameId: "colour,oneCentGift,no1" (-1: no switch set);
- * /olympic/info, signUp, starGoldRank, contributeRank, getRewards.
- * The event (its two stars and end) is set by whoever runs it; no pay-level switch is ever set.
- * No request carries a score or a medal, so every score and medal count it gives is 0.
+ * /gift/common/payLevel/custom?gameId: "colour,oneCentGift,no1" as set for that game (-1: no switch set);
+ * /olympic/info, signUp, starGoldRank, contributeRank, getRewards, medals.
+ * Like the game's server it always runs an event: it opens one when made (stars 1 and 2, the drivers
+ * 0 and 1 of role_data.xd, for EVENT_DAYS days); startEvent opens the next. The medals a race sends
+ * count for the player and the star they were won for; a player's contribution is 3 a gold, 2 a
+ * silver and 1 a copper.
  */
 public class GameServerStandIn {
 	public static final int PORT = 18080;
+	static final int EVENT_DAYS = 3;
 
-	/** One player in the event: who they back. */
+	/** One player in the event: who they back and what they have won. */
 	static class Entry {
 		String userId, nickName;
-		int starId;
+		int starId, score;
+		int[][] medals = new int[3][3]; // [gameType - 1][gold, silver, copper]
+
+		int medal(int kind) {
+			return medals[0][kind] + medals[1][kind] + medals[2][kind];
+		}
 	}
 
 	private HttpServer server;
+	private HashMap<String, String> payLevels = new HashMap<String, String>();
 	private int activityId = 0;
 	private int[] stars = new int[0];
+	private int[][] starMedals = new int[0][];
 	private long endMillis = 0;
 	private String rule = "";
 	private LinkedHashMap<String, Entry> entries = new LinkedHashMap<String, Entry>();
@@ -47,6 +59,8 @@ public class GameServerStandIn {
 				answer(ex);
 			}
 		});
+		startEvent(1, 2, System.currentTimeMillis() + EVENT_DAYS * 86400000L,
+				"报名支持一位明星，比赛中赢得的金、银、铜牌计入该明星的总数。");
 	}
 
 	public void start() {
@@ -57,10 +71,16 @@ public class GameServerStandIn {
 		server.stop(0);
 	}
 
+	/** What the pay-level switches answer for a game id ("colour,oneCentGift,no1"). */
+	public synchronized void setPayLevel(String gameId, String levels) {
+		payLevels.put(gameId, levels);
+	}
+
 	/** Opens a new event between two stars (1-based ids) until endMillis; earlier sign-ups end with the old one. */
 	public synchronized void startEvent(int leftStar, int rightStar, long endMillis, String rule) {
 		activityId++;
 		stars = new int[] { leftStar, rightStar };
+		starMedals = new int[2][3];
 		this.endMillis = endMillis;
 		this.rule = rule;
 		entries.clear();
@@ -92,7 +112,8 @@ public class GameServerStandIn {
 
 	synchronized String route(String path, HashMap<String, String> q) throws Exception {
 		if (path.equals("/gift/common/payLevel/custom")) {
-			return "-1,-1,-1";
+			String v = payLevels.get(q.get("gameId"));
+			return v == null ? "-1,-1,-1" : v;
 		}
 		if (!path.startsWith("/olympic/")) {
 			return null;
@@ -101,7 +122,7 @@ public class GameServerStandIn {
 		Entry me = entries.get(q.get("userId"));
 		JSONObject o = new JSONObject();
 		if (name.equals("info")) {
-			o.put("totalScore", 0);
+			o.put("totalScore", me == null ? 0 : me.score);
 			o.put("starId", me == null ? 0 : me.starId);
 			if (activityId > 0) {
 				o.put("activityId", activityId);
@@ -132,26 +153,41 @@ public class GameServerStandIn {
 			if (me != null) {
 				JSONArray mine = new JSONArray();
 				for (int t = 0; t < 3; t++) {
-					mine.put(new JSONObject().put("gameType", t + 1).put("goldNum", 0).put("silverNum", 0).put("copperNum", 0));
+					mine.put(new JSONObject().put("gameType", t + 1).put("goldNum", me.medals[t][0])
+							.put("silverNum", me.medals[t][1]).put("copperNum", me.medals[t][2]));
 				}
 				o.put("myScore", mine);
 				o.put("rankNum", supporters(me.starId).indexOf(me) + 1);
 				o.put("nickName", me.nickName);
-				o.put("totalScore", "0");
+				o.put("totalScore", "" + me.score);
 				o.put("starId", me.starId);
-				o.put("totalGoldNum", 0);
-				o.put("totalSilverNum", 0);
-				o.put("totalcCopperNum", 0);
+				o.put("totalGoldNum", me.medal(0));
+				o.put("totalSilverNum", me.medal(1));
+				o.put("totalcCopperNum", me.medal(2));
 				o.put("rewardsList", new JSONArray());
 			}
 		} else if (name.equals("contributeRank")) {
 			JSONArray list = new JSONArray();
 			for (Entry e : supporters(Integer.parseInt(q.get("starId")))) {
-				list.put(new JSONObject().put("nickName", e.nickName).put("score", 0).put("starId", e.starId));
+				list.put(new JSONObject().put("nickName", e.nickName).put("score", e.score).put("starId", e.starId));
 			}
 			o.put("contributeRankDoList", list);
 		} else if (name.equals("getRewards")) {
 			o.put("result", me == null ? 1 : 0);
+		} else if (name.equals("medals")) {
+			// a race's medals, for the star the player backs in the running event
+			int star = Integer.parseInt(q.get("starId"));
+			boolean counted = me != null && me.starId == star && limitTime() > 0;
+			if (counted) {
+				int[] won = { Integer.parseInt(q.get("gold")), Integer.parseInt(q.get("silver")),
+						Integer.parseInt(q.get("copper")) };
+				for (int k = 0; k < 3; k++) {
+					me.medals[Integer.parseInt(q.get("gameType")) - 1][k] += won[k];
+					starMedals[star == stars[0] ? 0 : 1][k] += won[k];
+				}
+				me.score += 3 * won[0] + 2 * won[1] + won[2];
+			}
+			o.put("result", counted ? 0 : 1);
 		} else {
 			return null;
 		}
@@ -174,16 +210,26 @@ public class GameServerStandIn {
 		return list;
 	}
 
-	/** The event's stars, in the event's order (no medals, so no star leads). */
+	/** The event's stars by the medals won for them: gold first, then silver, then copper. */
 	private JSONArray starGoldRank() throws Exception {
+		ArrayList<int[]> rows = new ArrayList<int[]>();
+		for (int i = 0; i < stars.length; i++) {
+			rows.add(new int[] { stars[i], starMedals[i][0], starMedals[i][1], starMedals[i][2] });
+		}
+		Collections.sort(rows, new Comparator<int[]>() {
+			public int compare(int[] a, int[] b) {
+				return a[1] != b[1] ? b[1] - a[1] : a[2] != b[2] ? b[2] - a[2] : b[3] - a[3];
+			}
+		});
 		JSONArray list = new JSONArray();
-		for (int s : stars) {
-			list.put(new JSONObject().put("starId", s).put("goldNum", 0).put("silverNum", 0).put("copperNum", 0));
+		for (int[] r : rows) {
+			list.put(new JSONObject().put("starId", r[0]).put("goldNum", r[1]).put("silverNum", r[2])
+					.put("copperNum", r[3]));
 		}
 		return list;
 	}
 
-	/** A star's supporters in sign-up order (all scores are 0). */
+	/** A star's supporters, highest score first (sign-up order among equals). */
 	private ArrayList<Entry> supporters(int star) {
 		ArrayList<Entry> list = new ArrayList<Entry>();
 		for (Entry e : entries.values()) {
@@ -191,6 +237,11 @@ public class GameServerStandIn {
 				list.add(e);
 			}
 		}
+		Collections.sort(list, new Comparator<Entry>() {
+			public int compare(Entry a, Entry b) {
+				return b.score - a.score;
+			}
+		});
 		return list;
 	}
 }

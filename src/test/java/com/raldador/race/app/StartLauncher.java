@@ -3,6 +3,7 @@ package com.raldador.race.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -25,7 +27,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Starts the game under Robolectric: the game server stand-in (unless port 18080 is taken), then
+ * Starts the game under Robolectric: the game server stand-in (unless port 18080 is taken), its
+ * pay levels for the game's id set from -DpayLevel ("colour,oneCentGift,no1", if given), then
  * RaceActivity on an 854x480 landscape screen; runs frames for -Dseconds (8 by default), printing
  * each screen and UI state reached, and saves target/screen.png.
  * Run: mvn -q test -Dtest=StartLauncher
@@ -41,6 +44,11 @@ public class StartLauncher {
 		GameServerStandIn server = null;
 		try {
 			server = new GameServerStandIn(GameServerStandIn.PORT);
+			if (System.getProperty("payLevel") != null) {
+				Context app = RuntimeEnvironment.getApplication();
+				int id = app.getResources().getIdentifier("glib_user_record_info_game_id", "string", app.getPackageName());
+				server.setPayLevel(app.getString(id), System.getProperty("payLevel"));
+			}
 			server.start();
 		} catch (Exception e) {
 			System.out.println("no game server stand-in started: " + e);

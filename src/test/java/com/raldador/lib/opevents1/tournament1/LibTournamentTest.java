@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import a5game.common.XActionEvent;
 import a5game.common.XTool;
 import a5game.motion.XLabel;
+import a5game.motion.XLabelAtlas;
 import a5game.motion.XNode;
 
 import android.app.Activity;
@@ -46,8 +47,8 @@ public class LibTournamentTest {
 		for (Class<?> c : new Class<?>[] { UserData.class, RoleData.class, LibTournament.class }) {
 			set(null, c, "instance", null);
 		}
+		// the event the server opens itself: stars 1 and 2
 		server = new GameServerStandIn(GameServerStandIn.PORT);
-		server.startEvent(2, 5, System.currentTimeMillis() + 3600000L, "rule");
 		server.start();
 		u = UserData.instance();
 	}
@@ -82,6 +83,8 @@ public class LibTournamentTest {
 	private static void texts(XNode n, List<String> out) throws Exception {
 		if (n instanceof XLabel) {
 			out.add((String) get(n, XLabel.class, "text"));
+		} else if (n instanceof XLabelAtlas) {
+			out.add((String) get(n, XLabelAtlas.class, "text"));
 		}
 		for (XNode child : (List<XNode>) get(n, XNode.class, "children")) {
 			texts(child, out);
@@ -92,7 +95,7 @@ public class LibTournamentTest {
 	public void signingUpPaysKeepsTheStarAndTheServerRanksTheName() throws Exception {
 		u.addDiam(500 - u.getDiam());
 		u.setUserName("Tester");
-		RoleData.instance().unlockRole(1);
+		RoleData.instance().unlockRole(0);
 		XGSCombat.combat_state = 0;
 		final XGSCombat intro = new XGSCombat(new RecordingScreen());
 		intro.init();
@@ -103,9 +106,9 @@ public class LibTournamentTest {
 				return lib.lib_userInfo.has("activityId");
 			}
 		});
-		assertEquals(5, lib.lib_userInfo.getJSONArray("starList").getJSONObject(1).getInt("starId"));
+		assertEquals(2, lib.lib_userInfo.getJSONArray("starList").getJSONObject(1).getInt("starId"));
 
-		// the intro's sign-up button opens the choice; its left star (role 1, server star 2) signs up
+		// the intro's sign-up button opens the choice; its left star (role 0, server star 1) signs up
 		intro.actionPerformed(new XActionEvent(get(intro, XGSCombat.class, "btn_signup")));
 		List<?> components = (List<?>) get(intro, XGSGameStateBase.class, "components");
 		final OlympicChooseLayer choose = (OlympicChooseLayer) components.get(0);
@@ -117,17 +120,17 @@ public class LibTournamentTest {
 			}
 		});
 		assertEquals(400, u.getDiam());
-		assertEquals(1, u.getSignedStarId());
-		assertEquals(1, u.getOlympicIsStarIdSigned(1));
+		assertEquals(0, u.getSignedStarId());
+		assertEquals(1, u.getOlympicIsStarIdSigned(0));
 		assertTrue(components.isEmpty());
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return lib.lib_userInfo.getInt("starId") == 2;
+				return lib.lib_userInfo.getInt("starId") == 1;
 			}
 		});
 		assertEquals(1, lib.lib_userInfo.getJSONArray("starList").getJSONObject(0).getInt("signNum"));
 		set(null, UserData.class, "instance", null);
-		assertEquals(1, UserData.instance().getSignedStarId());
+		assertEquals(0, UserData.instance().getSignedStarId());
 		assertEquals(400, UserData.instance().getDiam());
 
 		// the running event's page asks for the ranks; the signed star's contribution list names the player
@@ -143,11 +146,11 @@ public class LibTournamentTest {
 		});
 
 		// signing again, for the other star, costs 200
-		OlympicChooseLayer.choose_star_id = 4;
-		lib.httpRequestOlympicSignUp(5, "Tester");
+		OlympicChooseLayer.choose_star_id = 1;
+		lib.httpRequestOlympicSignUp(2, "Tester");
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return UserData.instance().getSignedStarId() == 4;
+				return UserData.instance().getSignedStarId() == 1;
 			}
 		});
 		assertEquals(200, UserData.instance().getDiam());
