@@ -41,6 +41,7 @@ public class LibTournament {
 	public JSONObject lib_userInfo = new JSONObject();
 
 	private String url;
+	private String medalUrl;
 	private String userId;
 
 	public static LibTournament getInstance() {
@@ -60,19 +61,23 @@ public class LibTournament {
 
 	private LibTournament() {
 		Activity activity = XTool.getActivity();
-		int id = activity.getResources().getIdentifier("tar2_tournament_url", "string", activity.getPackageName());
-		url = id > 0 ? activity.getString(id) : "";
+		url = string(activity, "tar2_tournament_url");
+		medalUrl = string(activity, "tar2_tournament_medal_url");
 		SharedPreferences p = activity.getSharedPreferences("lib_tournament", Context.MODE_PRIVATE);
 		userId = p.getString("user_id", null);
 		if (userId == null) {
 			userId = UUID.randomUUID().toString();
 			p.edit().putString("user_id", userId).apply();
 		}
-		httpRequestOlympicUserInfo();
 	}
 
-	private void send(String path, final Answer answer) {
-		HttpClient.instance().sendHttpResquest(HttpRequest.create(url + path, new HttpCallback() {
+	private static String string(Activity activity, String name) {
+		int id = activity.getResources().getIdentifier(name, "string", activity.getPackageName());
+		return id > 0 ? activity.getString(id) : "";
+	}
+
+	private void send(String address, final Answer answer) {
+		HttpClient.instance().sendHttpResquest(HttpRequest.create(address, new HttpCallback() {
 			@Override
 			public boolean httpCallback(HttpRequest req) {
 				if (req.content == null) {
@@ -100,9 +105,12 @@ public class LibTournament {
 		}
 	}
 
-	/** The event, the two stars and this player's part in it, kept in lib_userInfo. */
-	private void httpRequestOlympicUserInfo() {
-		send("info?userId=" + enc(userId), new Answer() {
+	/**
+	 * The event, the two stars and this player's part in it, kept in lib_userInfo; asked each time
+	 * the tournament screen or the mode choice opens.
+	 */
+	public void httpRequestOlympicUserInfo() {
+		send(url + "info?userId=" + enc(userId), new Answer() {
 			public void on(JSONObject json) {
 				lib_userInfo = json;
 				if (xgscombat != null) {
@@ -113,7 +121,7 @@ public class LibTournament {
 	}
 
 	public void httpRequestOlympicStarGoldRank() {
-		send("starGoldRank?userId=" + enc(userId), new Answer() {
+		send(url + "starGoldRank?userId=" + enc(userId), new Answer() {
 			public void on(JSONObject json) {
 				if (xgscombat != null) {
 					xgscombat.fresh(json);
@@ -124,7 +132,7 @@ public class LibTournament {
 
 	/** starId is 1-based, as the server counts the stars. */
 	public void httpRequestOlympicContributeRank(int starId) {
-		send("contributeRank?starId=" + starId, new Answer() {
+		send(url + "contributeRank?starId=" + starId, new Answer() {
 			public void on(JSONObject json) {
 				if (xgscombat != null) {
 					xgscombat.refresh_ContributeBox(json);
@@ -134,7 +142,7 @@ public class LibTournament {
 	}
 
 	public void httpRequestOlympicGetRerwards(String phone, String qq, String address, String contact) {
-		send("getRewards?userId=" + enc(userId) + "&phone=" + enc(phone) + "&qq=" + enc(qq) + "&address="
+		send(url + "getRewards?userId=" + enc(userId) + "&phone=" + enc(phone) + "&qq=" + enc(qq) + "&address="
 				+ enc(address) + "&contact=" + enc(contact), new Answer() {
 			public void on(JSONObject json) {
 			}
@@ -147,7 +155,7 @@ public class LibTournament {
 	 * OlympicChooseLayer.choose_star_id holds) and the choose layer closes.
 	 */
 	public void httpRequestOlympicSignUp(final int starId, String nickName) {
-		send("signUp?userId=" + enc(userId) + "&starId=" + starId + "&nickName=" + enc(nickName), new Answer() {
+		send(url + "signUp?userId=" + enc(userId) + "&starId=" + starId + "&nickName=" + enc(nickName), new Answer() {
 			public void on(JSONObject json) throws Exception {
 				if (json.getInt("result") != 0) {
 					return;
@@ -163,6 +171,19 @@ public class LibTournament {
 					choose_layer = null;
 				}
 				httpRequestOlympicUserInfo();
+			}
+		});
+	}
+
+	/**
+	 * Sends an Olympic race's medals (gameType 1-3 for levels 1000-1002) for the signed star; the
+	 * boards are then asked again, so a page that asked before they arrived shows them.
+	 */
+	public void httpRequestOlympicMedals(int gameType, int gold, int silver, int copper) {
+		send(medalUrl + "?userId=" + enc(userId) + "&starId=" + (UserData.instance().getSignedStarId() + 1)
+				+ "&gameType=" + gameType + "&gold=" + gold + "&silver=" + silver + "&copper=" + copper, new Answer() {
+			public void on(JSONObject json) {
+				httpRequestOlympicStarGoldRank();
 			}
 		});
 	}

@@ -5,6 +5,7 @@ import a5game.common.XButton;
 import a5game.motion.XLabel;
 import a5game.motion.XSprite;
 
+import com.raldador.lib.opevents1.tournament1.LibTournament;
 import com.raldador.race.app.RaceActivity;
 import com.raldador.race.data.UserData;
 import com.raldador.race.view.GameStateView;
@@ -41,6 +42,8 @@ public class GameModeLayer extends ModalLayer {
 		btn_gold = modeButton(bg, ResDefine.HOMEVIEW.JIDI_BUTTON_HUANGSE, "黄金赛", 0);
 		btn_olympic = modeButton(bg, ResDefine.HOMEVIEW.JIDI_BUTTON_BLUE, "奥运赛", 60);
 		btn_close = addClose(bg);
+		// the Olympic button opens the page for the event as it is now
+		LibTournament.getInstance().httpRequestOlympicUserInfo();
 	}
 
 	private XButton modeButton(XSprite bg, String img, String word, float y) {
@@ -66,8 +69,10 @@ public class GameModeLayer extends ModalLayer {
 				RaceActivity.getInstance().changeGameState(new GameView());
 			}
 		} else if (e.getSource() == btn_olympic) {
-			// signed players go straight to the running event, others to its introduction
-			XGSCombat.combat_state = UserData.instance().getIsSignedUp() == 1 ? 1 : 0;
+			// signed players go straight to the running event, or to its results once it is over;
+			// others to its introduction
+			boolean over = LibTournament.getInstance().lib_userInfo.optLong("limitTime", 1) == 0;
+			XGSCombat.combat_state = UserData.instance().getIsSignedUp() == 1 ? (over ? 3 : 1) : 0;
 			removeFromParent();
 			parent.sendMessage(16777227, 0, 0, null);
 		} else if (e.getSource() == btn_close) {

@@ -1471,8 +1471,9 @@ public class XGSCombat extends XGSGameStateBase {
 		super.init();
 		
 		// LibTournament keeps this screen in xgscombat. It is set before any request below is
-		// sent.
+		// sent. Each opening asks for the event afresh.
 		LibTournament.getInstance().xgscombat = this;
+		LibTournament.getInstance().httpRequestOlympicUserInfo();
 
 		XColorRect in_bg = new XColorRect(0, 0,
 				(int) ScreenManager.sharedScreenManager().getWidth(),
@@ -2523,7 +2524,7 @@ public class XGSCombat extends XGSGameStateBase {
 		});
 		btn_close.runMotion(top_delay);
 		// fresh writes into the widgets built above, so it must run last, using the data
-		// LibTournament already holds in lib_userInfo.
+		// LibTournament already holds in lib_userInfo until the answer asked for above arrives.
 		fresh(LibTournament.getInstance().lib_userInfo);
 	}
 
