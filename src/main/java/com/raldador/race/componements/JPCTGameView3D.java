@@ -7,6 +7,7 @@ import android.hardware.SensorEvent;
 
 import com.raldador.jpct.JPCTSurfaceView;
 import com.raldador.jpct.JPCTView3D;
+import com.raldador.lib.opevents1.tournament1.LibTournament;
 import com.raldador.race.data.CarType;
 import com.raldador.race.data.ConfigDebug;
 import com.raldador.race.data.GameConfig;
@@ -26,6 +27,7 @@ import com.raldador.race.item.DynaVertigoManager;
 import com.raldador.race.item.DynaWheelsManager;
 import com.raldador.race.item.ItemManager;
 import com.raldador.race.service.SoundManager;
+import com.raldador.race.type.AchiType;
 import com.raldador.race.view.GameStateView;
 import com.raldador.tar2.componemer.LittleMapPanel;
 import com.raldador.tar2.data.LevelInfo;
@@ -44,7 +46,8 @@ import speedbase.android.realbotou.com.WayPoint;
  * The race: the level of UserData.getCurrentLevel() on its road, the player's car and the AI
  * cars, item boxes, obstacles and the HUD. Loading reports 3 (percent) and then 4; the race is
  * held until resume() or addStory(false), counts READY-GO, runs, and at its end sends 9 (through
- * the HUD) and, END_DELAY seconds later, 1 with the result.
+ * the HUD) and, END_DELAY seconds later, 1 with the result (67108866, back to the event, for an
+ * Olympic event).
  */
 public class JPCTGameView3D extends JPCTView3D {
 	static final int STATUS_LOADING = 0;
@@ -143,6 +146,9 @@ public class JPCTGameView3D extends JPCTView3D {
 		UserData ud = UserData.instance();
 		GameConfig gc = GameConfig.instance();
 		GameViewUI.olympic_count_time = 0;
+		GameViewUI.gold_axe_num = 0;
+		GameViewUI.sil_axe_num = 0;
+		GameViewUI.copper_axe_num = 0;
 		level = gc.getLevelInfo(ud.getCurrentLevel());
 		roadInfo = RoadInfo.load(level.map_id);
 		parent.sendMessage(3, 10, 0, null);
@@ -299,7 +305,7 @@ public class JPCTGameView3D extends JPCTView3D {
 			endTime += dt;
 			if (endTime >= END_DELAY && !summarySent) {
 				summarySent = true;
-				parent.sendMessage(1, 0, 0, getTaskResult());
+				parent.sendMessage(isOlympic() ? 67108866 : 1, 0, 0, getTaskResult());
 			}
 		} else if (status == STATUS_RACING) {
 			checkEnd();
@@ -330,10 +336,11 @@ public class JPCTGameView3D extends JPCTView3D {
 		}
 		updateDrift(dt);
 		// An unshielded blow-up kills the player in the Olympic events: a relive is offered while
-		// the limit allows, else the event is over.
+		// the limit allows, else the event is over. The offer counts down, so the UI runs again first.
 		if (player.takeBoom() && isOlympic() && !player.hasShield() && !player.death) {
 			player.death = true;
 			if (reborn_buyed_num < REBORN_LIMIT) {
+				parent.sendMessage(14, 0, 0, null);
 				parent.sendMessage(17, 0, 0, getTaskResult());
 			} else {
 				GameViewUI.olympic_count_time = OLYMPIC_TIME;
@@ -504,7 +511,7 @@ public class JPCTGameView3D extends JPCTView3D {
 		cam.lookAt(player.getTranslation());
 	}
 
-	private boolean isOlympic() {
+	public boolean isOlympic() {
 		return level.level_type == 8 || level.level_type == 9 || level.level_type == 10;
 	}
 
@@ -563,6 +570,9 @@ public class JPCTGameView3D extends JPCTView3D {
 		leftPointer = -1;
 		rightPointer = -1;
 		parent.sendMessage(14, 0, 0, null);
+		if (isOlympic()) {
+			countMedals();
+		}
 		if (level.level_type == 1) {
 			ui.PlayerRank(finishRank);
 		} else if (fail) {
@@ -570,6 +580,24 @@ public class JPCTGameView3D extends JPCTView3D {
 		} else {
 			ui.updateOnRaceEndWin();
 		}
+	}
+
+	/**
+	 * An Olympic event's medal goes by the finishing rank, as the HUD sets first, second and third
+	 * over gold, silver and copper: it counts in the medal achievements and is sent for the signed
+	 * star (game type 1-3 for types 8-10).
+	 */
+	private void countMedals() {
+		GameViewUI.gold_axe_num += finishRank == 1 ? 1 : 0;
+		GameViewUI.sil_axe_num += finishRank == 2 ? 1 : 0;
+		GameViewUI.copper_axe_num += finishRank == 3 ? 1 : 0;
+		UserData ud = UserData.instance();
+		ud.addAchiStatistics(AchiType.ACHI_GOLDMEDAL, GameViewUI.gold_axe_num);
+		ud.addAchiStatistics(AchiType.ACHI_SILVERMEDAL, GameViewUI.sil_axe_num);
+		ud.addAchiStatistics(AchiType.ACHI_BRONZEMEDAL, GameViewUI.copper_axe_num);
+		ud.save();
+		LibTournament.getInstance().httpRequestOlympicMedals(level.level_type - 7, GameViewUI.gold_axe_num,
+				GameViewUI.sil_axe_num, GameViewUI.copper_axe_num);
 	}
 
 	public boolean handleTouchEvent(XMotionEvent e) {

@@ -14,6 +14,7 @@ import com.raldador.race.app.RaceActivity;
 import com.raldador.race.componements.GameViewUI;
 import com.raldador.race.componements.JPCTEmptyView3D;
 import com.raldador.race.componements.JPCTGameView3D;
+import com.raldador.race.componements.OlympicTipShow;
 import com.raldador.race.componements.ShowGameEndLayer;
 import com.raldador.race.data.ConfigDebug;
 import com.raldador.race.data.GameSettings;
@@ -39,6 +40,7 @@ import com.raldador.tar2.xui.components.StoryLayer;
 import com.raldador.tar2.xui.components.SummaryNewLayer;
 import com.raldador.tar2.xui.gamestate.XGSCombat;
 import com.raldador.tar2.xui.gamestate.XGSModeSelect;
+import com.raldador.tools.ScreenManager;
 import com.raldador.tools.XDReader;
 import com.threed.jpct.Loader;
 
@@ -167,6 +169,7 @@ public class GameView extends GameStateView {
 					new XGSModeSelect(GameView.this));
 			break;
 		case 67108866:
+			glView.replaceView3D(new JPCTEmptyView3D());
 			uiView.getController().changeGamestate(
 					new XGSCombat(GameView.this));
 			break;
@@ -468,6 +471,12 @@ public class GameView extends GameStateView {
 		case 9:
 			ShowGameEndLayer sgel = new ShowGameEndLayer(param1);
 			gameui.addComponent(sgel);
+			if (view.isOlympic()) {
+				// the race's medals, until the race goes back to the event (67108866)
+				OlympicTipShow tip = new OlympicTipShow(param1);
+				tip.setPos(ScreenManager.sharedScreenManager().getCenterX(), ScreenManager.sharedScreenManager().getCenterY());
+				gameui.addComponent(tip);
+			}
 			SoundManager.instance().stopEngine();
 			break;
 		case 1:

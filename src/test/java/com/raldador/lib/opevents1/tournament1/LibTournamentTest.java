@@ -15,12 +15,23 @@ import a5game.motion.XNode;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.raldador.race.app.RaceActivity;
+import com.raldador.race.componements.CarModelGame;
+import com.raldador.race.componements.GameViewUI;
+import com.raldador.race.componements.JPCTGameView3D;
+import com.raldador.race.componements.OlympicTipShow;
+import com.raldador.race.data.CarType;
+import com.raldador.race.data.ConfigUtils;
 import com.raldador.race.data.UserData;
+import com.raldador.race.type.AchiType;
+import com.raldador.race.view.GameView;
 import com.raldador.race.view.RecordingScreen;
 import com.raldador.race.xui.gamestate.XGSGameStateBase;
 import com.raldador.server.GameServerStandIn;
 import com.raldador.tar2.role.RoleData;
+import com.raldador.tar2.xui.components.GameModeLayer;
 import com.raldador.tar2.xui.components.OlympicChooseLayer;
+import com.raldador.tar2.xui.components.ReLiveLayer;
 import com.raldador.tar2.xui.gamestate.XGSCombat;
 
 import org.junit.After;
@@ -29,8 +40,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -177,5 +190,150 @@ public class LibTournamentTest {
 		assertEquals(500, u.getDiam());
 		assertEquals(0, u.getIsSignedUp());
 		assertEquals(-1, u.getSignedStarId());
+	}
+
+	/** Signs the player up as "Tester" for the event's first star (driver 0), as the choice does. */
+	private LibTournament signUp() throws Exception {
+		u.addDiam(100 - u.getDiam());
+		u.setUserName("Tester");
+		RoleData.instance().unlockRole(0);
+		LibTournament lib = LibTournament.getInstance();
+		lib.httpRequestOlympicSignUp(1, "Tester");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return UserData.instance().getIsSignedUp() == 1;
+			}
+		});
+		return lib;
+	}
+
+	private static void run(float seconds) {
+		for (float t = 0; t < seconds; t += 0.1f) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	private static XGSGameStateBase state(RaceActivity a) {
+		return a.getUIView().getController().getGameState();
+	}
+
+	/** Starts the game and, from the running event's page, its first race (level 1000), up to GO. */
+	private JPCTGameView3D olympicRace(RaceActivity a) throws Exception {
+		u.setGameTeach(0);
+		run(1);
+		XGSCombat.combat_state = 1;
+		a.getCurrentView().sendMessage(16777227, 0, 0, null);
+		run(0.5f);
+		XGSCombat page = (XGSCombat) state(a);
+		page.actionPerformed(new XActionEvent(get(page, XGSCombat.class, "shejisai_btn")));
+		run(1);
+		JPCTGameView3D race = (JPCTGameView3D) get(a.getCurrentView(), GameView.class, "view");
+		for (int i = 0; i < 100 && !race.isStatusRacing(); i++) {
+			run(0.1f);
+		}
+		assertTrue(race.isStatusRacing());
+		return race;
+	}
+
+	private static CarModelGame player(JPCTGameView3D race) {
+		for (CarModelGame car : race.getCarList()) {
+			if (car.type == CarType.Player) {
+				return car;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	@Config(qualifiers = "w854dp-h480dp-land-mdpi")
+	public void anOlympicRaceShowsItsMedalThenTheEventWhoseBoardsCountIt() throws Exception {
+		signUp();
+		// the pay levels the server was set to for the game reach ConfigUtils at the start
+		server.setPayLevel("1001", "0,1,5");
+		RaceActivity a = Robolectric.buildActivity(RaceActivity.class).setup().get();
+		JPCTGameView3D race = olympicRace(a);
+		assertEquals(5, ConfigUtils.NET_INDEX_NO1);
+		int golds = u.getAchiStatistics(AchiType.ACHI_GOLDMEDAL);
+
+		// first when the event's minute is up: a gold
+		CarModelGame p = player(race);
+		p.distance = race.getCarList().get(0).distance + 50;
+		GameViewUI.olympic_count_time = 59.9f;
+		run(0.5f);
+		assertTrue(race.isStatusRaceEnd());
+		XGSGameStateBase game = state(a);
+		OlympicTipShow tip = null;
+		for (Object c : (List<?>) get(game, XGSGameStateBase.class, "components")) {
+			tip = c instanceof OlympicTipShow ? (OlympicTipShow) c : tip;
+		}
+		assertEquals("1", get(get(tip, OlympicTipShow.class, "JinNum"), XLabelAtlas.class, "text"));
+		assertEquals("0", get(get(tip, OlympicTipShow.class, "YinNum"), XLabelAtlas.class, "text"));
+		assertEquals(golds + 1, u.getAchiStatistics(AchiType.ACHI_GOLDMEDAL));
+
+		// then back to the event, whose boards count the gold for the star and the player
+		run(3);
+		assertTrue(a.getCurrentView() instanceof GameView);
+		final XGSCombat page = (XGSCombat) state(a);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				ArrayList<String> t = new ArrayList<String>();
+				texts(page, t);
+				return t.contains("Tester    贡献 3")
+						&& "1".equals(get(get(page, XGSCombat.class, "jinpaishu_text_left"), XLabelAtlas.class, "text"))
+						&& "1".equals(get(get(page, XGSCombat.class, "shejisai_goldnum_text"), XLabelAtlas.class, "text"));
+			}
+		});
+	}
+
+	@Test
+	@Config(qualifiers = "w854dp-h480dp-land-mdpi")
+	public void aBlowUpOffersReviveWhichCountsDownAndEndsTheRace() throws Exception {
+		signUp();
+		RaceActivity a = Robolectric.buildActivity(RaceActivity.class).setup().get();
+		JPCTGameView3D race = olympicRace(a);
+		// data/road_obstacle_1000_data.xd: a row across the road at 780
+		player(race).distance = 777;
+		run(0.5f);
+		List<?> open = (List<?>) get(state(a), XGSGameStateBase.class, "components");
+		assertTrue(open.get(open.size() - 1) instanceof ReLiveLayer);
+		assertTrue(race.isStatusRacing());
+		run(3.5f);
+		assertTrue(race.isStatusRaceEnd());
+		run(3);
+		assertTrue(state(a) instanceof XGSCombat);
+	}
+
+	@Test
+	public void anEndedEventOpensItsResultsAndTheNextEventShowsOnTheNextOpening() throws Exception {
+		final LibTournament lib = signUp();
+		set(server, GameServerStandIn.class, "endMillis", System.currentTimeMillis());
+		GameModeLayer mode = new GameModeLayer(new RecordingScreen());
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return lib.lib_userInfo.optLong("limitTime", 1) == 0;
+			}
+		});
+		mode.actionPerformed(new XActionEvent(get(mode, GameModeLayer.class, "btn_olympic")));
+		assertEquals(3, XGSCombat.combat_state);
+		final XGSCombat results = new XGSCombat(new RecordingScreen());
+		results.init();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				ArrayList<String> t = new ArrayList<String>();
+				texts(results, t);
+				return t.contains("Tester") && t.contains("Tester    贡献 0");
+			}
+		});
+
+		// a new event: the page asks again when opened
+		server.startEvent(3, 4, System.currentTimeMillis() + 3600000L, "rule");
+		XGSCombat.combat_state = 0;
+		final XGSCombat intro = new XGSCombat(new RecordingScreen());
+		intro.init();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return (Integer) get(intro, XGSCombat.class, "left_star_id") == 2;
+			}
+		});
 	}
 }
