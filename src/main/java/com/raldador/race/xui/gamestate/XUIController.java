@@ -43,11 +43,12 @@ public class XUIController {
 		return states.isEmpty() ? null : states.get(states.size() - 1);
 	}
 
-	/** Cleans up and drops every state. */
+	/** Cleans up and drops every state; the next state starts unpaused. */
 	public void clear() {
 		while (!states.isEmpty()) {
 			states.remove(states.size() - 1).cleanup();
 		}
+		paused = false;
 	}
 
 	/** Stops the states' per-frame update; touches still reach them. */
