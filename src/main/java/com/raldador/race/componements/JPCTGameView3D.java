@@ -425,6 +425,10 @@ public class JPCTGameView3D extends JPCTView3D {
 		} else if (pickedItem < 0) {
 			pickedItem = id;
 			ui.showRightBtn(id, UserData.instance().getItemLevel(id));
+			if (id == 3 && !UserData.instance().isGameTeach(14)) {
+				UserData.instance().setGameTeach(14);
+				parent.sendMessage(10, 14, id, null);
+			}
 		}
 	}
 
@@ -481,7 +485,7 @@ public class JPCTGameView3D extends JPCTView3D {
 		useItem(player, id, UserData.instance().getItemLevel(id));
 	}
 
-	/** Drifting charges the gauge; a full gauge gives a boost. First drift: tutorial 3. */
+	/** Drifting charges the gauge; a full gauge gives a boost. First drift: tutorial 3; first full gauge: 6. */
 	private void updateDrift(float dt) {
 		UserData ud = UserData.instance();
 		if (player.isDrifting()) {
@@ -496,6 +500,10 @@ public class JPCTGameView3D extends JPCTView3D {
 			if (driftCharge >= DRIFT_FULL) {
 				player.startAcc();
 				driftCharge = 0;
+				if (!ud.isGameTeach(6)) {
+					ud.setGameTeach(6);
+					parent.sendMessage(10, 6, 0, null);
+				}
 			}
 		} else {
 			driftCharge = 0;
@@ -552,6 +560,10 @@ public class JPCTGameView3D extends JPCTView3D {
 		if (!ud.isGameTeach(0)) {
 			ud.setGameTeach(0);
 			parent.sendMessage(10, 0, 0, null);
+		} else if (!ud.isGameTeach(23) && ud.getComeFromFlag() == 0) {
+			// The next story race offers the carried item.
+			ud.setGameTeach(23);
+			parent.sendMessage(10, 23, 0, null);
 		}
 	}
 

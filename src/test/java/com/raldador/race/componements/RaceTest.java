@@ -29,6 +29,7 @@ import com.raldador.race.data.UserData;
 import com.raldador.race.view.RecordingScreen;
 import com.threed.jpct.World;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import speedbase.android.realbotou.com.RoadInfo;
@@ -42,9 +43,13 @@ public class RaceTest {
 	private JPCTGameView3D view;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		XTool.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
 		GameSettings.instance().setControlMode(1);
+		// a new player
+		Field f = UserData.class.getDeclaredField("instance");
+		f.setAccessible(true);
+		f.set(null, null);
 	}
 
 	private void start(int level) {
@@ -250,4 +255,52 @@ public class RaceTest {
 		assertEquals(5, last.what);
 		assertTrue(last.obj instanceof GameTaskResult);
 	}
+
+	private int asked(int teach) {
+		int n = 0;
+		for (Message m : screen.messages) {
+			n += m.what == 10 && m.arg1 == teach ? 1 : 0;
+		}
+		return n;
+	}
+
+	@Test
+	public void theCarriedItemDriftGaugeAndMagnetTutorialsAreAskedForOnceAtTheirMoments() {
+		// the first race's tutorial is behind the player; this is the next story race
+		UserData.instance().setGameTeach(0);
+		UserData.instance().setComeFromFlag(0);
+		GameConfig.ItemBoxInfo boxes = GameConfig.instance().itemBox_info.get(0);
+		int[] items = boxes.item_id;
+		boxes.item_id = new int[] { 3 };
+		try {
+			start(0);
+			frames(1);
+			racing();
+			assertEquals(1, asked(23));
+			assertEquals(0, asked(6));
+
+			// Held, the arrow drifts the car: the gauge fills, more than once.
+			BlitData arrow = BlitDataCache.get("game_fangxiang1.png");
+			assertTrue(view.handleTouchEvent(new XMotionEvent(0, 5 + arrow.sourceWidth / 2f, 480 - arrow.sourceHeight / 2f, 0)));
+			frames(100);
+			assertEquals(1, asked(6));
+			assertEquals(0, asked(14));
+
+			// The box at 0.7 of the lap, in the middle lane, gives a magnet.
+			CarModelGame p = player();
+			// let go of the arrow
+			view.handleTouchEvent(new XMotionEvent(3, 0, 0, 0));
+			p.distance = view.roadInfo.fullDistance * 0.7f - 20;
+			p.offset = 0;
+			for (int i = 0; i < 40 && asked(14) == 0; i++) {
+				gl.frame(0.02f);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals(1, asked(14));
+			assertEquals(1, asked(23));
+		} finally {
+			boxes.item_id = items;
+		}
+	}
+
 }
