@@ -12,6 +12,7 @@ import com.raldador.race.data.ItemInformation;
 import com.raldador.race.data.UserData;
 import com.raldador.race.type.AchiType;
 import com.raldador.race.view.GameStateView;
+import com.raldador.tar2.data.ItemType;
 import com.raldador.tar2.data.ResDefine;
 
 /**
@@ -36,7 +37,7 @@ public class ShoppingLayer extends ModalLayer {
 	XLabel info = null;
 	GameStateView parent;
 	boolean fromMenu;
-	ArrayList<ItemInformation> item_lists = UserData.instance().item_lists;
+	ArrayList<ItemInformation> item_lists = new ArrayList<ItemInformation>();
 	int selected = 0;
 
 	public ShoppingLayer(XActionListener listener, GameStateView parent, boolean fromMenu) {
@@ -51,6 +52,12 @@ public class ShoppingLayer extends ModalLayer {
 		super.init();
 		XSprite bg = addPanel(SHOP_PANEL, 1);
 		btn_close = addClose(bg);
+		// Only the items a race can use (ids up to the barrage).
+		for (ItemInformation item : UserData.instance().item_lists) {
+			if (item.id <= ItemType.ITEM_BARRAGE) {
+				item_lists.add(item);
+			}
+		}
 		for (int i = 0; i < item_lists.size(); i++) {
 			XButton b = XButton.createImgsButton(ResDefine.SelectView.SELECT_AWARD[item_lists.get(i).id]);
 			b.setScale(48f / b.getWidth());
