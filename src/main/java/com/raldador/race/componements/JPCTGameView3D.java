@@ -699,9 +699,14 @@ public class JPCTGameView3D extends JPCTView3D {
 		paused = true;
 	}
 
-	/** Clears the pause; a loaded race waiting for its start begins the countdown. */
+	/**
+	 * Clears the pause and shows the carried item anew (the shop may have changed it); a loaded
+	 * race waiting for its start begins the countdown.
+	 */
 	public void resume() {
 		paused = false;
+		ui.refreshPowerItems();
+		GameViewUI.showLeftBtn(UserData.instance().getTakeItemID());
 		if (!story) {
 			startCountDown();
 		}

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import a5game.common.XActionEvent;
 import a5game.common.XMotionEvent;
 import a5game.common.XTool;
 import android.app.Activity;
@@ -25,8 +26,10 @@ import com.raldador.race.data.CarType;
 import com.raldador.race.data.GameConfig;
 import com.raldador.race.data.GameSettings;
 import com.raldador.race.data.GameTaskResult;
+import com.raldador.race.data.ItemInformation;
 import com.raldador.race.data.UserData;
 import com.raldador.race.view.RecordingScreen;
+import com.raldador.tar2.xui.components.ShoppingLayer;
 import com.threed.jpct.World;
 
 import java.lang.reflect.Field;
@@ -50,6 +53,12 @@ public class RaceTest {
 		Field f = UserData.class.getDeclaredField("instance");
 		f.setAccessible(true);
 		f.set(null, null);
+	}
+
+	private static Object field(Class<?> c, Object o, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	private void start(int level) {
@@ -303,4 +312,35 @@ public class RaceTest {
 		}
 	}
 
+	@Test
+	public void anItemBoughtAndCarriedInTheRaceShopShowsOnTheLeftButton() throws Exception {
+		UserData ud = UserData.instance();
+		ud.setGameTeach(23);
+		ud.addGold(300);
+		start(0);
+		frames(1);
+		racing();
+		// none carried: the left button asks for the shop, which lists only what a race can use
+		assertTrue(view.handleTouchEvent(new XMotionEvent(0, 137, 322, 0)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(7, screen.messages.get(screen.messages.size() - 1).what);
+		view.pause();
+		ShoppingLayer shop = new ShoppingLayer(null, screen, false);
+		@SuppressWarnings("unchecked")
+		ArrayList<ItemInformation> listed = (ArrayList<ItemInformation>) field(ShoppingLayer.class, shop, "item_lists");
+		assertEquals(16, listed.size());
+		assertEquals(15, listed.get(15).id);
+
+		shop.actionPerformed(new XActionEvent(((ArrayList<?>) field(ShoppingLayer.class, shop, "btn_items")).get(11)));
+		shop.actionPerformed(new XActionEvent(field(ShoppingLayer.class, shop, "btn_buy")));
+		shop.actionPerformed(new XActionEvent(field(ShoppingLayer.class, shop, "btn_take")));
+		shop.actionPerformed(new XActionEvent(field(ShoppingLayer.class, shop, "btn_close")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(11, screen.messages.get(screen.messages.size() - 1).what);
+		view.resume();
+		BlitData icon = ((SAnimSprite) field(GameViewUI.class, null, "sp00bg")).blitData;
+		assertEquals(BlitDataCache.get("comm_daoju11.png").srcX, icon.srcX);
+		assertEquals(BlitDataCache.get("comm_daoju11.png").srcY, icon.srcY);
+		assertEquals("1", field(SAnimLabel.class, field(GameViewUI.class, null, "lblItem00Count"), "text"));
+	}
 }
