@@ -19,6 +19,8 @@ import com.raldador.tar2.data.MessageManager;
 import com.raldador.tar2.role.RoleManager;
 import com.raldador.tools.XDReader;
 
+import speedbase.android.realbotou.com.RoadInfo;
+
 @RunWith(RobolectricTestRunner.class)
 public class GameConfigTest {
 
@@ -73,7 +75,8 @@ public class GameConfigTest {
 			for (int k = obs.getRecordCount(); k > 0; k--) {
 				obs.readInt();
 				assertTrue(obs.readInt() > 0);
-				assertTrue(obs.readFloat() < c.maps.get(i).distance_limit);
+				// within one lap, where the cars' lap distance can meet it
+				assertTrue(obs.readFloat() < RoadInfo.load(c.maps.get(i).map_id).fullDistance);
 				obs.readFloat();
 				obs.readFloat();
 			}

@@ -165,10 +165,14 @@ public class ItemRulesTest {
 
 	@Test
 	public void anObstacleStopsAnUnshieldedCarAndComesBackAfterItsTime() {
-		// data/road_obstacle_0_data.xd: one obstacle at 940, offset -4.
+		// data/road_obstacle_0_data.xd: one obstacle at 940, offset -4, and two at 690, offsets -3 and 3.
 		RoadObstacleManager obstacles = new RoadObstacleManager(view);
 		CarModelGame car = cars.get(0);
 		put(cars.get(1), 500, 0, 0);
+		// met on every lap
+		put(car, 690 + view.roadInfo.fullDistance, 3, 0.05f);
+		obstacles.update(DT);
+		assertEquals(0, car.speed, 0);
 		put(car, 940, -4, 0.05f);
 		obstacles.update(DT);
 		assertEquals(0, car.speed, 0);
