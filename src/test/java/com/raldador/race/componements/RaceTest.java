@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import a5game.common.XActionEvent;
 import a5game.common.XMotionEvent;
@@ -158,6 +159,8 @@ public class RaceTest {
 		frames(10);
 		assertTrue(view.isStatusRacing());
 		assertTrue(view.canBePause());
+		// GO started the engine sound, which loaded
+		assertTrue(ShadowLog.getLogsForTag("SoundManager").isEmpty());
 
 		// Ranks follow distance.
 		frames(20);
