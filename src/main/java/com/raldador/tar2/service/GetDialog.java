@@ -35,11 +35,7 @@ public class GetDialog extends ModalLayer {
 		title.setPos(-title.getWidth() / 2, -bg.getHeight() / 2 + 20);
 		bg.addChild(title);
 		addAwards(bg, info, -15);
-		btn_sure = XButton.createImgsButton(ResDefine.RemindView.BTN_SURE);
-		btn_sure.setPos(-btn_sure.getWidth() / 2, bg.getHeight() / 2 - btn_sure.getHeight() - 20);
-		btn_sure.setActionListener(this);
-		buttons.addButton(btn_sure);
-		bg.addChild(btn_sure);
+		btn_sure = addSure(bg, 20);
 	}
 
 	/** A centred row of the awards' icons, each with its count below, at height y in node. */

@@ -44,11 +44,7 @@ public class CommScendLayer extends ModalLayer {
 		text.setMaxWidth(bg.getWidth() - 60);
 		text.setPos(-text.getWidth() / 2, -60);
 		bg.addChild(text);
-		btn_sure = XButton.createImgsButton(ResDefine.RemindView.BTN_SURE);
-		btn_sure.setPos(-btn_sure.getWidth() / 2, bg.getHeight() / 2 - btn_sure.getHeight() - 25);
-		btn_sure.setActionListener(this);
-		buttons.addButton(btn_sure);
-		bg.addChild(btn_sure);
+		btn_sure = addSure(bg, 25);
 		btn_close = addClose(bg);
 	}
 

@@ -32,11 +32,7 @@ public class CommonBack extends ModalLayer {
 		XLabel label = new XLabel(text, 24);
 		label.setPos(-label.getWidth() / 2, -50);
 		bg.addChild(label);
-		btn_sure = XButton.createImgsButton(ResDefine.RemindView.BTN_SURE);
-		btn_sure.setPos(-btn_sure.getWidth() / 2, bg.getHeight() / 2 - btn_sure.getHeight() - 25);
-		btn_sure.setActionListener(this);
-		buttons.addButton(btn_sure);
-		bg.addChild(btn_sure);
+		btn_sure = addSure(bg, 25);
 		btn_close = addClose(bg);
 	}
 

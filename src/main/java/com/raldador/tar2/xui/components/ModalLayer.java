@@ -9,6 +9,7 @@ import a5game.motion.XMoveTo;
 import a5game.motion.XSprite;
 
 import com.raldador.race.view.ComponentBase;
+import com.raldador.tar2.data.ResDefine;
 import com.raldador.tools.Debug;
 import com.raldador.tools.ScreenManager;
 
@@ -29,13 +30,19 @@ public abstract class ModalLayer extends ComponentBase implements XActionListene
 		removeFromParent();
 	}
 
+	/** The screen dimmed by a black cover of the given alpha (none on low devices). */
+	protected void addMask(float alpha) {
+		ScreenManager sm = ScreenManager.sharedScreenManager();
+		XColorRect mask = new XColorRect(0, 0, (int) sm.getWidth(), (int) sm.getHeight(), 0xff000000);
+		mask.setAlpha(alpha);
+		mask.setVisible(!Debug.LOW_DEVICES);
+		addChild(mask);
+	}
+
 	/** The dimmed screen and the panel img at its centre, sliding in from above when move is 0. */
 	protected XSprite addPanel(String img, int move) {
 		ScreenManager sm = ScreenManager.sharedScreenManager();
-		XColorRect mask = new XColorRect(0, 0, (int) sm.getWidth(), (int) sm.getHeight(), 0xff000000);
-		mask.setAlpha(0.6f);
-		mask.setVisible(!Debug.LOW_DEVICES);
-		addChild(mask);
+		addMask(0.6f);
 		XSprite bg = new XSprite(img);
 		bg.setPos(sm.getCenterX(), move == 0 ? sm.getCenterY() - 600 : sm.getCenterY());
 		addChild(bg);
@@ -53,6 +60,16 @@ public abstract class ModalLayer extends ComponentBase implements XActionListene
 		buttons.addButton(close);
 		bg.addChild(close);
 		return close;
+	}
+
+	/** The sure button at the panel's bottom centre, margin above its lower edge. */
+	protected XButton addSure(XSprite bg, float margin) {
+		XButton sure = XButton.createImgsButton(ResDefine.RemindView.BTN_SURE);
+		sure.setPos(-sure.getWidth() / 2, bg.getHeight() / 2 - sure.getHeight() - margin);
+		sure.setActionListener(this);
+		buttons.addButton(sure);
+		bg.addChild(sure);
+		return sure;
 	}
 
 	@Override
