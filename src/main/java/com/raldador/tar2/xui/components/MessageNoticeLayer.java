@@ -3,17 +3,14 @@ package com.raldador.tar2.xui.components;
 import a5game.common.XActionEvent;
 import a5game.common.XActionListener;
 import a5game.common.XButton;
-import a5game.common.XButtonGroup;
 import a5game.common.XMotionEvent;
 import a5game.motion.XColorRect;
 import a5game.motion.XLabel;
 import a5game.motion.XSprite;
 
 import com.raldador.race.data.UserData;
-import com.raldador.race.view.ComponentBase;
 import com.raldador.race.xui.gamestate.XGSGameStateBase;
 import com.raldador.tar2.data.ResDefine;
-import com.raldador.tools.Debug;
 import com.raldador.tools.ScreenManager;
 
 /**
@@ -21,12 +18,10 @@ import com.raldador.tools.ScreenManager;
  * slot; the box is rebuilt on the next frame (not inside its own touch loop). The listener runs
  * after each rebuild and on close.
  */
-public class MessageNoticeLayer extends ComponentBase implements XActionListener {
+public class MessageNoticeLayer extends ModalLayer {
 	/** Set by the home screen after addComponent. */
 	public XGSGameStateBase xgshome = null;
 
-	private XActionListener listener = null;
-	private XButtonGroup buttons = new XButtonGroup();
 	private XButton btn_close = null;
 	MessageNewBox box = null;
 	private XLabel empty = null;
@@ -42,10 +37,7 @@ public class MessageNoticeLayer extends ComponentBase implements XActionListener
 	public void init() {
 		super.init();
 		ScreenManager sm = ScreenManager.sharedScreenManager();
-		XColorRect bg = new XColorRect(0, 0, (int) sm.getWidth(), (int) sm.getHeight(), 0xff000000);
-		bg.setAlpha(0.6f);
-		bg.setVisible(!Debug.LOW_DEVICES);
-		addChild(bg);
+		addMask(0.6f);
 		// the box lays its rows out around x = centre - 100, y from 105
 		float cx = sm.getCenterX() - 100;
 		addChild(new XColorRect((int) cx - 215, 0, 430, 360, 0xff2a3f66));
@@ -91,10 +83,7 @@ public class MessageNoticeLayer extends ComponentBase implements XActionListener
 			}
 		} else if (e.getSource() == btn_close) {
 			UserData.instance().save();
-			if (listener != null) {
-				listener.actionPerformed(null);
-			}
-			removeFromParent();
+			close();
 		} else if (e.getSource() instanceof MessageNewCell) {
 			dirty = true;
 		}
@@ -103,7 +92,6 @@ public class MessageNoticeLayer extends ComponentBase implements XActionListener
 	@Override
 	public void cycle(float dt) {
 		super.cycle(dt);
-		buttons.cycle();
 		if (dirty) {
 			dirty = false;
 			box.fresh();
@@ -113,9 +101,6 @@ public class MessageNoticeLayer extends ComponentBase implements XActionListener
 
 	@Override
 	public boolean handleEvent(XMotionEvent e) {
-		if (super.handleEvent(e)) {
-			return true;
-		}
 		if (!buttons.handleEvent(e)) {
 			box.handleEvent(e);
 		}

@@ -3,12 +3,10 @@ package com.raldador.tar2.xui.components;
 import a5game.common.XActionEvent;
 import a5game.common.XActionListener;
 import a5game.common.XButton;
-import a5game.motion.XColorRect;
 import a5game.motion.XLabel;
 import a5game.motion.XSprite;
 
 import com.raldador.tar2.data.ResDefine;
-import com.raldador.tools.Debug;
 import com.raldador.tools.ScreenManager;
 
 /**
@@ -35,10 +33,7 @@ public class OlympicRuleAndSignUpLayer extends ModalLayer {
 	public void init() {
 		super.init();
 		ScreenManager sm = ScreenManager.sharedScreenManager();
-		XColorRect d = new XColorRect(0, 0, (int) sm.getWidth(), (int) sm.getHeight(), 0xff000000);
-		d.setAlpha(0.7f);
-		d.setVisible(!Debug.LOW_DEVICES);
-		addChild(d);
+		addMask(0.7f);
 		XSprite bg = new XSprite(ResDefine.COMBATVIEW.AOYUN_BG2);
 		bg.setPos(sm.getCenterX(), sm.getCenterY());
 		addChild(bg);
