@@ -34,11 +34,15 @@ public class GameServerStandIn {
 	/** One player in the event: who they back and what they have won. */
 	static class Entry {
 		String userId, nickName;
-		int starId, score;
+		int starId;
 		int[][] medals = new int[3][3]; // [gameType - 1][gold, silver, copper]
 
 		int medal(int kind) {
 			return medals[0][kind] + medals[1][kind] + medals[2][kind];
+		}
+
+		int score() {
+			return 3 * medal(0) + 2 * medal(1) + medal(2);
 		}
 	}
 
@@ -122,7 +126,7 @@ public class GameServerStandIn {
 		Entry me = entries.get(q.get("userId"));
 		JSONObject o = new JSONObject();
 		if (name.equals("info")) {
-			o.put("totalScore", me == null ? 0 : me.score);
+			o.put("totalScore", me == null ? 0 : me.score());
 			o.put("starId", me == null ? 0 : me.starId);
 			if (activityId > 0) {
 				o.put("activityId", activityId);
@@ -159,7 +163,7 @@ public class GameServerStandIn {
 				o.put("myScore", mine);
 				o.put("rankNum", supporters(me.starId).indexOf(me) + 1);
 				o.put("nickName", me.nickName);
-				o.put("totalScore", "" + me.score);
+				o.put("totalScore", "" + me.score());
 				o.put("starId", me.starId);
 				o.put("totalGoldNum", me.medal(0));
 				o.put("totalSilverNum", me.medal(1));
@@ -169,7 +173,7 @@ public class GameServerStandIn {
 		} else if (name.equals("contributeRank")) {
 			JSONArray list = new JSONArray();
 			for (Entry e : supporters(Integer.parseInt(q.get("starId")))) {
-				list.put(new JSONObject().put("nickName", e.nickName).put("score", e.score).put("starId", e.starId));
+				list.put(new JSONObject().put("nickName", e.nickName).put("score", e.score()).put("starId", e.starId));
 			}
 			o.put("contributeRankDoList", list);
 		} else if (name.equals("getRewards")) {
@@ -185,7 +189,6 @@ public class GameServerStandIn {
 					me.medals[Integer.parseInt(q.get("gameType")) - 1][k] += won[k];
 					starMedals[star == stars[0] ? 0 : 1][k] += won[k];
 				}
-				me.score += 3 * won[0] + 2 * won[1] + won[2];
 			}
 			o.put("result", counted ? 0 : 1);
 		} else {
@@ -239,7 +242,7 @@ public class GameServerStandIn {
 		}
 		Collections.sort(list, new Comparator<Entry>() {
 			public int compare(Entry a, Entry b) {
-				return b.score - a.score;
+				return b.score() - a.score();
 			}
 		});
 		return list;
