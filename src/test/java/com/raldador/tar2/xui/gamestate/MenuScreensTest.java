@@ -124,6 +124,19 @@ public class MenuScreensTest {
 		tap((XNode) field(owner, button));
 	}
 
+	/** Opens the summary of a race of gameMode on level, ended at rank with gold won. */
+	private SummaryNewLayer summary(int gameMode, int level, int rank, int gold) {
+		GameTaskResult r = new GameTaskResult();
+		r.gameMode = gameMode;
+		r.level = level;
+		r.rank = rank;
+		r.gold = gold;
+		r.car_id = u.getSelectCar();
+		SummaryNewLayer summary = new SummaryNewLayer(r);
+		state().addComponent(summary);
+		return summary;
+	}
+
 	private ComponentBase top() throws Exception {
 		@SuppressWarnings("unchecked")
 		ArrayList<ComponentBase> c = (ArrayList<ComponentBase>) field(state(), XGSGameStateBase.class, "components");
@@ -195,19 +208,12 @@ public class MenuScreensTest {
 
 	@Test
 	public void summaryPaysTheRaceOnceAndContinueGoesBackToTheLevels() throws Exception {
-		GameTaskResult r = new GameTaskResult();
-		r.gameMode = 1;
-		r.rank = 1;
-		r.level = 0;
-		r.gold = 120;
-		r.car_id = u.getSelectCar();
 		LevelInfo level = GameConfig.instance().getLevelInfo(0);
 		Role driver = RoleManager.instance().getRole(RoleManager.instance().getMainDriver());
 		int gold = u.getGold(), items = u.getItemCount(level.give);
-		int pay = r.gold + level.award_num + driver.get_pass_gold(driver.getLevel());
+		int pay = 120 + level.award_num + driver.get_pass_gold(driver.getLevel());
 
-		SummaryNewLayer summary = new SummaryNewLayer(r);
-		state().addComponent(summary);
+		SummaryNewLayer summary = summary(1, 0, 1, 120);
 		run(4);
 		GetDialog got = (GetDialog) top();
 		assertEquals(gold + pay, u.getGold());
@@ -227,12 +233,7 @@ public class MenuScreensTest {
 
 	@Test
 	public void nextPressedWhileTheSummarySlidesInGoesBackToTheLevels() throws Exception {
-		GameTaskResult r = new GameTaskResult();
-		r.gameMode = 1;
-		r.rank = 1;
-		r.car_id = u.getSelectCar();
-		SummaryNewLayer summary = new SummaryNewLayer(r);
-		state().addComponent(summary);
+		SummaryNewLayer summary = summary(1, 0, 1, 0);
 		// the menu is in at 1 s, the award dialog opens once it has slid up, at 1.8 s
 		run(1.3f);
 		tap(summary, "btn_goon");
@@ -273,15 +274,8 @@ public class MenuScreensTest {
 
 	@Test
 	public void afterAGoldRaceRaceAgainAsksForTheTicketThenStartsIt() throws Exception {
-		GameTaskResult r = new GameTaskResult();
-		r.gameMode = 5;
-		r.rank = 2;
-		r.level = 1003;
-		r.gold = 500;
-		r.car_id = u.getSelectCar();
 		int races = u.getGoldRaceCount();
-		SummaryNewLayer summary = new SummaryNewLayer(r);
-		state().addComponent(summary);
+		SummaryNewLayer summary = summary(5, 1003, 2, 500);
 		assertEquals(races + 1, u.getGoldRaceCount());
 		run(4);
 		tap(top(), "btn_sure");
@@ -309,12 +303,7 @@ public class MenuScreensTest {
 		Role driver = RoleManager.instance().getRole(id);
 		d.unlockRole(id);
 		d.addCardNum(id, DriverInforNewLayer.getCardUpgradeNum(driver) + 2);
-		GameTaskResult r = new GameTaskResult();
-		r.gameMode = 1;
-		r.rank = 1;
-		r.car_id = u.getSelectCar();
-		SummaryNewLayer summary = new SummaryNewLayer(r);
-		state().addComponent(summary);
+		SummaryNewLayer summary = summary(1, 0, 1, 0);
 		run(4);
 		tap(top(), "btn_sure");
 		tap(summary, "btn_starupgrade");
