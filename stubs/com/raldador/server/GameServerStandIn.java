@@ -23,13 +23,14 @@ import org.json.JSONObject;
  * /gift/common/payLevel/custom?gameId: "colour,oneCentGift,no1" as set for that game (-1: no switch set);
  * /olympic/info, signUp, starGoldRank, contributeRank, getRewards, medals.
  * Like the game's server it always runs an event: it opens one when made (stars 1 and 2, the drivers
- * 0 and 1 of role_data.xd, for EVENT_DAYS days); startEvent opens the next. The medals a race sends
- * count for the player and the star they were won for; a player's contribution is 3 a gold, 2 a
- * silver and 1 a copper.
+ * 0 and 1 of role_data.xd, for EVENT_DAYS days, no rewards); startEvent opens the next. The medals a
+ * race sends count for the player and the star they were won for; a player's contribution is 3 a gold,
+ * 2 a silver and 1 a copper. Each signed player of an event is answered the rewards set for it.
  */
 public class GameServerStandIn {
 	public static final int PORT = 18080;
-	static final int EVENT_DAYS = 3;
+	public static final int EVENT_DAYS = 3;
+	public static final String RULE = "报名支持一位明星，比赛中赢得的金、银、铜牌计入该明星的总数。";
 
 	/** One player in the event: who they back and what they have won. */
 	static class Entry {
@@ -53,6 +54,7 @@ public class GameServerStandIn {
 	private int[][] starMedals = new int[0][];
 	private long endMillis = 0;
 	private String rule = "";
+	private JSONArray rewards;
 	private LinkedHashMap<String, Entry> entries = new LinkedHashMap<String, Entry>();
 
 	public GameServerStandIn(int port) throws Exception {
@@ -63,8 +65,7 @@ public class GameServerStandIn {
 				answer(ex);
 			}
 		});
-		startEvent(1, 2, System.currentTimeMillis() + EVENT_DAYS * 86400000L,
-				"报名支持一位明星，比赛中赢得的金、银、铜牌计入该明星的总数。");
+		startEvent(1, 2, System.currentTimeMillis() + EVENT_DAYS * 86400000L, RULE, "");
 	}
 
 	public void start() {
@@ -80,9 +81,22 @@ public class GameServerStandIn {
 		payLevels.put(gameId, levels);
 	}
 
-	/** Opens a new event between two stars (1-based ids) until endMillis; earlier sign-ups end with the old one. */
-	public synchronized void startEvent(int leftStar, int rightStar, long endMillis, String rule) {
+	/**
+	 * Opens a new event between two stars (1-based ids) until endMillis; earlier sign-ups end with the
+	 * old one. rewards: "itemId:itemNum:type,..." (type 0 an item paid by the game, 1 a prize sent by
+	 * post), "" for none.
+	 */
+	public synchronized void startEvent(int leftStar, int rightStar, long endMillis, String rule, String rewards)
+			throws Exception {
 		activityId++;
+		this.rewards = new JSONArray();
+		for (String r : rewards.split(",")) {
+			String[] v = r.trim().split(":");
+			if (v.length == 3) {
+				this.rewards.put(new JSONObject().put("itemId", Integer.parseInt(v[0]))
+						.put("itemNum", Integer.parseInt(v[1])).put("type", Integer.parseInt(v[2])));
+			}
+		}
 		stars = new int[] { leftStar, rightStar };
 		starMedals = new int[2][3];
 		this.endMillis = endMillis;
@@ -134,7 +148,7 @@ public class GameServerStandIn {
 				o.put("rule", rule);
 				o.put("limitTime", limitTime());
 				o.put("starList", starList());
-				o.put("rewardsList", new JSONArray());
+				o.put("rewardsList", rewards);
 			}
 		} else if (name.equals("signUp")) {
 			int star = Integer.parseInt(q.get("starId"));
@@ -168,7 +182,7 @@ public class GameServerStandIn {
 				o.put("totalGoldNum", me.medal(0));
 				o.put("totalSilverNum", me.medal(1));
 				o.put("totalcCopperNum", me.medal(2));
-				o.put("rewardsList", new JSONArray());
+				o.put("rewardsList", rewards);
 			}
 		} else if (name.equals("contributeRank")) {
 			JSONArray list = new JSONArray();

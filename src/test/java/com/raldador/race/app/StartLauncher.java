@@ -28,7 +28,9 @@ import java.util.ArrayList;
 
 /**
  * Starts the game under Robolectric: the game server stand-in (unless port 18080 is taken), its
- * pay levels for the game's id set from -DpayLevel ("colour,oneCentGift,no1", if given), then
+ * pay levels for the game's id set from -DpayLevel ("colour,oneCentGift,no1", if given), its event
+ * -DeventSeconds long (three days by default) with the rewards of -Drewards ("itemId:itemNum:type,...",
+ * none by default), then
  * RaceActivity on an 854x480 landscape screen; runs frames for -Dseconds (8 by default), printing
  * each screen and UI state reached, and saves target/screen.png.
  * Run: mvn -q test -Dtest=StartLauncher
@@ -49,6 +51,9 @@ public class StartLauncher {
 				int id = app.getResources().getIdentifier("glib_user_record_info_game_id", "string", app.getPackageName());
 				server.setPayLevel(app.getString(id), System.getProperty("payLevel"));
 			}
+			long eventSeconds = Long.parseLong(System.getProperty("eventSeconds", "" + GameServerStandIn.EVENT_DAYS * 86400));
+			server.startEvent(1, 2, System.currentTimeMillis() + eventSeconds * 1000, GameServerStandIn.RULE,
+					System.getProperty("rewards", ""));
 			server.start();
 		} catch (Exception e) {
 			System.out.println("no game server stand-in started: " + e);

@@ -56,6 +56,8 @@ public class GameConfigTest {
 		assertEquals(27, u.achi_lists.size());
 		assertEquals(27, u.achi_lists.get(26).getId());
 		assertEquals(3, u.achi_lists.get(0).getTarget().length);
+		// the cars achievement counts cars bought: all but the given car 0
+		assertEquals(c.carTypes.size() - 1, u.achi_lists.get(0).getTarget()[2]);
 		assertEquals(19, u.item_lists.size());
 		assertTrue(u.tip_lists.size() >= 12);
 		assertEquals(8, RoleManager.instance().getRoleCount());

@@ -326,7 +326,7 @@ public class LibTournamentTest {
 		});
 
 		// a new event: the page asks again when opened
-		server.startEvent(3, 4, System.currentTimeMillis() + 3600000L, "rule");
+		server.startEvent(3, 4, System.currentTimeMillis() + 3600000L, "rule", "");
 		XGSCombat.combat_state = 0;
 		final XGSCombat intro = new XGSCombat(new RecordingScreen());
 		intro.init();
@@ -335,5 +335,47 @@ public class LibTournamentTest {
 				return (Integer) get(intro, XGSCombat.class, "left_star_id") == 2;
 			}
 		});
+	}
+
+	@Test
+	public void theResultsClaimPaysTheEventsRewardsOnceAndSavesThem() throws Exception {
+		server.startEvent(1, 2, System.currentTimeMillis() + 3600000L, "rule", "-1:500:0,3:2:0,0:1:1");
+		signUp();
+		set(server, GameServerStandIn.class, "endMillis", System.currentTimeMillis());
+		XGSCombat.combat_state = 3;
+		final XGSCombat results = new XGSCombat(new RecordingScreen());
+		results.init();
+		final XNode claim = (XNode) get(results, XGSCombat.class, "reward_gain_btn");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return claim.getVisible();
+			}
+		});
+		int gold = u.getGold();
+		int items = u.getItemCount(3);
+		results.actionPerformed(new XActionEvent(claim));
+		results.cycle(0.1f);
+		results.cycle(0.1f);
+		ArrayList<String> shown = new ArrayList<String>();
+		texts((XNode) get(results, XGSCombat.class, "congr_d"), shown);
+		assertTrue(shown.contains("x500") && shown.contains("x2") && !shown.contains("x1"));
+		set(null, UserData.class, "instance", null);
+		assertEquals(gold + 500, UserData.instance().getGold());
+		assertEquals(items + 2, UserData.instance().getItemCount(3));
+		assertEquals(1, UserData.instance().getOlympicIsRewardGained());
+
+		// opened again, the page shows the results without the claim
+		final XGSCombat again = new XGSCombat(new RecordingScreen());
+		again.init();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				ArrayList<String> t = new ArrayList<String>();
+				texts(again, t);
+				return t.contains("Tester");
+			}
+		});
+		again.cycle(0.1f);
+		assertTrue(!((XNode) get(again, XGSCombat.class, "reward_gain_btn")).getVisible());
+		assertEquals(gold + 500, UserData.instance().getGold());
 	}
 }
