@@ -1378,12 +1378,13 @@ public class GameViewUI {
 	
 	public void update00CD(long time) {
 		// A start time of 0 or less means no cooldown is running. Once at least 1000 ms have
-		// passed, the start is reset to -1. Until then the grey mask is clipped to the remaining
+		// passed, the start is reset to -1 and the mask hidden. Until then the grey mask is clipped to the remaining
 		// fraction, e.g. 250 ms elapsed gives 0.75.
 		if (sp00StartTime > 0) {
 			long delta = time - sp00StartTime;
 			if (delta >= GameViewUI.sp00CD) {
 				sp00StartTime = -1;
+				sp00AnimSprite.setVisible(false);
 			} else {
 				sp00AnimSprite.setVisible(true);
 
@@ -1400,6 +1401,7 @@ public class GameViewUI {
 			long delta = time - sp01StartTime;
 			if (delta >= GameViewUI.sp01CD) {
 				sp01StartTime = -1;
+				sp01AnimSprite.setVisible(false);
 			} else {
 				sp01AnimSprite.setVisible(true);
 

@@ -91,6 +91,12 @@ public class JPCTCarView3D extends JPCTView3D {
 		}
 	}
 
+	/** Under getCar's lock, so the loader thread adds no model to the world while it is drawn. */
+	@Override
+	protected synchronized void render(FrameBuffer fb) {
+		super.render(fb);
+	}
+
 	/**
 	 * Does nothing when the mode is unchanged. VIEW_MODE moves car and garage by (+2.5, +0.1) and
 	 * UPGRADE_MODE by (-2.5, -0.1), so switching back and forth returns them to the same place.
@@ -140,7 +146,7 @@ public class JPCTCarView3D extends JPCTView3D {
 	
 	/**
 	 * Synchronized because the loader thread started in init() calls this while the view thread
-	 * may also call it. New models start hidden, at transparency 128.
+	 * may also call it, draw the world (render) or walk the cars (onResume). New models start hidden, at transparency 128.
 	 */
 	private synchronized CarModelHome getCar(int id){
 		CarModelHome car = cars.get(id);
@@ -325,7 +331,7 @@ public class JPCTCarView3D extends JPCTView3D {
 		camera.lookAt(SimpleVector.create(1.3f,-0.4f, 0));
 	}
 	@Override
-	public void onResume() {
+	public synchronized void onResume() {
 		Debug.loge("jpctcarview3d", "onResume");
 		if (cars != null) {
 			for (int i = 0;i<cars.size();i++)

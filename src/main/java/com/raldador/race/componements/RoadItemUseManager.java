@@ -43,6 +43,9 @@ public class RoadItemUseManager {
             active = true;
             this.game = game;
         } else {
+            if (xd != null) {
+                xd.close();
+            }
             return;
         }
     }

@@ -122,7 +122,7 @@ public class ConfigUtils {
      */
     private static String[] getStrings(String resName) {
         Activity activity = RaceActivity.getInstance();
-        int id = activity.getResources().getIdentifier(resName, "string", activity.getPackageName());
+        int id = activity.getResources().getIdentifier(resName, "array", activity.getPackageName());
         return id > 0 ? activity.getResources().getStringArray(id) : new String[]{};
     }
 

@@ -65,7 +65,7 @@ public class CarActionManager  {
 	public void jump(){
 		
 		// No jump while a tornado runs; isTornado stays true until the tornado's body callback
-		// clears it.
+		// clears it, or another action stops the tornado.
 		if(isTornado){return;}
 		
 		// Only the body is reset; a jump leaves the shadow's running action alone.
@@ -103,6 +103,9 @@ public class CarActionManager  {
 	public void  roll(){
 		executor.stopAction();
 		executor_shadow.stopAction();
+		// the stopped action's callback won't run
+		isJump=false;
+		isTornado=false;
 		car_body.clearTranslation();
 		car_body.clearRotation();
 		
@@ -146,6 +149,8 @@ public class CarActionManager  {
 	public void rotate(){
 		executor.stopAction();
 		executor_shadow.stopAction();
+		isJump=false;
+		isTornado=false;
 		car_body.clearTranslation();
 		car_body.clearRotation();
 		
@@ -176,6 +181,7 @@ public class CarActionManager  {
 	public void tornado(float total_time){
 		executor.stopAction();
 		executor_shadow.stopAction();
+		isJump=false;
 		car_body.clearTranslation();
 		car_body.clearRotation();
 		
@@ -225,7 +231,7 @@ public class CarActionManager  {
 				ActionRotateTo.create_2(new SimpleVector(0,0,0),new SimpleVector(0, (Math.PI*12), 0), total_time));
 		executor_shadow.runAction(m2);
 		
-		// Cleared only by the body sequence's callback.
+		// Cleared by the body sequence's callback, or by roll or rotate stopping it.
 		this.isTornado=true;
 	}
 	

@@ -149,6 +149,7 @@ public class DynaObjMushroom extends DynaObjBase {
 				
 				if (time <= 0) {
 					stop();
+					return;
 				}
 				
 				if (du_mushroom != null) {
@@ -202,7 +203,7 @@ public class DynaObjMushroom extends DynaObjBase {
 			//时间是否结束
 			if (end_time > 0) {
 				// end_time is only set on a poison hit, so car is never null here. The dizzy
-				// effect follows that car until its speed is restored.
+				// effect follows that car until its speed is restored, and then the item ends.
 				end_time -= dt;
 				mgmz.update(dt);
 				this.clearTranslation();
@@ -210,6 +211,7 @@ public class DynaObjMushroom extends DynaObjBase {
 				if (end_time <= 0) {
 					//结束 回复减速之前的速度
 					car.stopDecTargetSpeed();
+					stop();
 				}
 			}
 		}

@@ -23,7 +23,9 @@ import com.raldador.race.data.UserData;
 import com.raldador.race.view.RecordingScreen;
 import com.raldador.tar2.data.ItemType;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The item rules, on a loaded race of level 0 whose cars the tests place themselves. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +133,7 @@ public class ItemRulesTest {
 	}
 
 	@Test
-	public void aPoisonMushroomSlowsACarAndAGoldOneSpeedsItUpForItsTime() {
+	public void aPoisonMushroomSlowsACarAndAGoldOneSpeedsItUpForItsTime() throws Exception {
 		CarModelGame user = cars.get(0), car = cars.get(1);
 		ItemManager.MushroomInfo info = ItemManager.instance().getMushroomInfo(0);
 		boolean gold = false, poison = false;
@@ -154,6 +156,49 @@ public class ItemRulesTest {
 			}
 		}
 		assertTrue(gold && poison);
+		// each mushroom ended and is free for the next drop
+		for (DynaObjMushroom m : pool()) {
+			assertFalse(m.isActive());
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private List<DynaObjMushroom> pool() throws Exception {
+		Field f = DynaMushroomManager.class.getDeclaredField("list");
+		f.setAccessible(true);
+		return (List<DynaObjMushroom>) f.get(view.dynaMushroomManager);
+	}
+
+	@Test
+	public void aMushroomRunningOutAsACarReachesItLeavesTheCarsSpeedAlone() {
+		CarModelGame user = cars.get(0), car = cars.get(1);
+		ItemManager.MushroomInfo info = ItemManager.instance().getMushroomInfo(0);
+		for (int n = 0; n < 10; n++) {
+			put(user, 200, 0, 0);
+			put(car, 100, 0, 0.03f);
+			view.dynaMushroomManager.startMushroom(user, 0);
+			view.dynaMushroomManager.update(info.time_life - DT / 2);
+			// on it in the frame its time runs out
+			put(car, 194, 0, 0.03f);
+			run(car, info.dis_time + 1);
+			assertEquals(0.03f, car.targetSpeed, 1e-6f);
+		}
+	}
+
+	@Test
+	public void aSpinOrRollStopsATornadoOrJumpAndTheCarJumpsAgain() {
+		CarModelGame car = cars.get(0);
+		car.getActionManager().tornado(3);
+		// a banana in the tornado
+		car.getActionManager().rotate();
+		car.update(1);
+		car.setBoom();
+		car.update(0.1f);
+		assertTrue(car.getCarAction().getTranslation().y < 0);
+		// a missile in the hop
+		car.onAttackedByMissile();
+		car.update(1);
+		assertFalse(car.getActionManager().bJump());
 	}
 
 	private void run(CarModelGame car, float seconds) {
