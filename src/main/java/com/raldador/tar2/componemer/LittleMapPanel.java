@@ -133,7 +133,7 @@ public class LittleMapPanel extends SAnimPanel {
 		radio_h = (float) manager.getOrgHeight() / (float) manager.getHeight();
 
 		// 初始化玩家箭头位置
-		point1 = BlitDataCache.get("game_ditu00.png");
+		point1 = BlitDataCache.get("game_ditu01.png");
 	}
 
 	public void refreshPoint(CarModelGame car) {

@@ -91,7 +91,7 @@ public class ItemType {
 									"雷云风暴", "动力冲刺",
 									"野牛冲撞","车轮滚滚","天旋地转","飓风龙卷",
 									"香蕉外套","命运蘑菇","定时炸弹",
-									"弹幕攻击"};
+									"弹幕攻击", ITEM_LIGHTING_NAME, ITEM_PULSE_NAME, ITEM_DICE_NAME};
 	
 	// 角色名字
 	private static final String[] ROLE_NAME = {"大川", "婷婷","飞人翔",
@@ -114,7 +114,7 @@ public class ItemType {
 		String itemNmae = "";
 		
 		if (type >= 0 && type < 100) { // 道具范围
-			// ITEM_NAME is indexed directly by the id. It lists 16 names, for ids 0 to 15.
+			// ITEM_NAME is indexed directly by the id. It lists 19 names, for ids 0 to 18.
 			itemNmae = ITEM_NAME[type];
 		} else if (type >= 100 && type < 200) { // 角色范围
 			// type % 100 is the offset inside the range, e.g. 101 gives 1. ROLE_NAME holds 8
@@ -137,8 +137,8 @@ public class ItemType {
 	/* 根据道具type获取价格 */
 	public static int getItemPrice(int type) {	
 		// The +2 shifts the negatives into the array: -2 reads index 0, -1 index 1, and 0 index 2.
-		// With 12 entries, only ids -2 to 9 are in bounds.
-		return ITEM_PRICE[type + 2];
+		// With 12 entries, only ids -2 to 9 have a price; the others get -1, as the currencies do.
+		return type + 2 >= 0 && type + 2 < ITEM_PRICE.length ? ITEM_PRICE[type + 2] : -1;
 	}
 	
 }

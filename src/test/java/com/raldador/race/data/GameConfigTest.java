@@ -14,6 +14,7 @@ import a5game.common.XTool;
 import android.app.Activity;
 
 import com.raldador.race.item.ItemManager;
+import com.raldador.tar2.data.ItemType;
 import com.raldador.tar2.data.LevelInfo;
 import com.raldador.tar2.data.MessageManager;
 import com.raldador.tar2.role.RoleManager;
@@ -59,6 +60,10 @@ public class GameConfigTest {
 		// the cars achievement counts cars bought: all but the given car 0
 		assertEquals(c.carTypes.size() - 1, u.achi_lists.get(0).getTarget()[2]);
 		assertEquals(19, u.item_lists.size());
+		// each of them, and the currencies, has a name and a price or -1
+		for (int id = ItemType.ITEM_POWER; id < u.item_lists.size(); id++) {
+			assertTrue(ItemType.getItemName(id).length() > 0 && ItemType.getItemPrice(id) >= -1);
+		}
 		assertTrue(u.tip_lists.size() >= 12);
 		assertEquals(8, RoleManager.instance().getRoleCount());
 		assertTrue(MessageManager.instance().star_amazing.size() > 0);

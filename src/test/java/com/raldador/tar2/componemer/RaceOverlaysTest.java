@@ -21,6 +21,7 @@ import com.raldador.jpct.JPCTSurfaceView;
 import com.raldador.lib.GLib;
 import com.raldador.race.componements.CarModelGame;
 import com.raldador.race.componements.JPCTGameView3D;
+import com.raldador.race.data.BlitData;
 import com.raldador.race.data.UserData;
 import com.raldador.race.service.SoundManager;
 import com.raldador.race.view.ComponentBase;
@@ -186,6 +187,16 @@ public class RaceOverlaysTest {
 		assertFalse(open().isEmpty());
 		cycle(0.2f);
 		assertEquals("[18]", sent());
+
+		// built with a listener alone, it tells the listener
+		final ArrayList<Integer> ids = new ArrayList<Integer>();
+		xgs.addComponent(new ReLiveLayer(new XActionListener() {
+			public void actionPerformed(XActionEvent e) {
+				ids.add(e.getId());
+			}
+		}));
+		cycle(3.5f);
+		assertEquals("[18]", ids.toString());
 	}
 
 	private float distances(JPCTGameView3D race) {
@@ -205,6 +216,10 @@ public class RaceOverlaysTest {
 		gl.frame(0.1f);
 		race.resume();
 		race.addStory(false);
+		// the map marks the player with a marker the size of the others', not the map itself
+		Object map = field(race, JPCTGameView3D.class, "littleMap");
+		assertEquals(((BlitData) field(map, LittleMapPanel.class, "point")).sourceWidth,
+				((BlitData) field(map, LittleMapPanel.class, "point1")).sourceWidth);
 		for (int i = 0; i < 100 && !race.isStatusRacing(); i++) {
 			gl.frame(0.1f);
 		}

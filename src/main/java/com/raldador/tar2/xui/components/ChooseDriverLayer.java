@@ -462,7 +462,7 @@ public class ChooseDriverLayer extends ComponentBase implements XActionListener{
 				get_role_1.setCustomTouchRage(70, 58, 170, 410);
 				get_role_2.setCustomTouchRage(255, 58, 170, 410);
 				get_role_3.setCustomTouchRage(440, 58, 170, 410);
-				get_role_4.setCustomTouchRage(605, 58, 170, 410);
+				get_role_4.setCustomTouchRage(625, 58, 170, 410);
 			}
 		});
 	}

@@ -564,7 +564,7 @@ public class LoadingLayer extends ComponentBase implements
 
 			// 2
 			rand = UserData.instance().getSelectCar();
-			car[1] = new XSprite(ResDefine.NEW_LOADINGVIEW.LOADING_CAR[rand]);
+			car[1] = new XSprite("");
 			car[1].setPos(centerX, centerY + 12);
 			car[1].setScale(0.9f);
 			loadingBg.addChild(car[1], 1);

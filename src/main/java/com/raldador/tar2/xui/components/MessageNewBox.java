@@ -39,6 +39,8 @@ public class MessageNewBox extends XNode {
 
 	public void checkLine() {
 		f_time = 0.8f;
+		// a spring-back cut short by a press leaves nothing to carry over
+		f_s = 0;
 		// Requires a non-empty list, because get(0) throws otherwise; the release handler checks
 		// the size before calling this.
 		if (message_list.get(0).getPosY() < top_line) {
@@ -79,6 +81,7 @@ public class MessageNewBox extends XNode {
 	}
 
 	public void fresh() {
+		message_list.clear();
 		for (int i = 0; i < 9; i++) {
 			if (message[i] != null) {
 				message[i].removeFromParent();
@@ -178,11 +181,13 @@ public class MessageNewBox extends XNode {
 			}
 		}
 		int pos_y = 0;
-		for (int i = 0; i < 17; i++) {
+		for (int i = 0; i < 9; i++) {
 			if (msg[i] != "" && msg[i] != null) {
 				MessageNewCell spr = null;
 				if (i == 0) {
 					spr = new MessageNewCell(listener, msg[i], UserData.instance().getAmazingStarId());
+				} else {
+					spr = new MessageNewCell(listener, msg[i], i - 1);
 				}
 
 				message[i] = spr;

@@ -164,6 +164,8 @@ public class OlympicChooseLayer extends ComponentBase implements XActionListener
 		XNode n_invalid = new XNode();
 		n_invalid.init();
 		n_invalid.setPos(0, 0);
+		addChild(n_valid);
+		addChild(n_invalid);
 		
 		ren = XButton.createImgsButton(ResDefine.COMBATVIEW.AOYUN_XUANREN);
 		ren.setActionListener(this);

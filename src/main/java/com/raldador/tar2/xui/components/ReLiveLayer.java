@@ -60,12 +60,16 @@ public class ReLiveLayer extends ComponentBase implements XActionListener,RaldaD
 		}
 	}
 	/**
-	 * Needs parent, which only the three-argument constructor sets; the listener constructor
-	 * leaves it null.
+	 * Tells parent, which only the three-argument constructor sets; a layer built with the
+	 * listener constructor tells its listener instead, with the same message as the event id.
 	 */
 	public void close(){
 		removeFromParent();
-		parent.sendMessage(18, 0, 0, null);		
+		if (parent != null) {
+			parent.sendMessage(18, 0, 0, null);
+		} else {
+			listener.actionPerformed(new XActionEvent(this, 18));
+		}
 	}
 	@Override
 	public void cycle(float timeElapsed) {
@@ -138,7 +142,11 @@ public class ReLiveLayer extends ComponentBase implements XActionListener,RaldaD
 	@Override
 	public void onSuccess(int target) {
 		// Unlike close(), the parent gets message 19 and removal comes after the message.
-		parent.sendMessage(19, 0, 0, null);
+		if (parent != null) {
+			parent.sendMessage(19, 0, 0, null);
+		} else {
+			listener.actionPerformed(new XActionEvent(this, 19));
+		}
 		removeFromParent();
 	}
 	@Override

@@ -247,6 +247,8 @@ public class SelectSecondLayer extends ComponentBase
         // on top.
         for(int i = 0; i < 3; i++){
         	XSprite star_k = new XSprite(ResDefine.SelectView.SELECT_BIGSTAR);
+        	// dim, as an unearned star on the level list
+        	star_k.setAlpha(0.25f);
         	if(i == 0){
         		star_k.setPos(0, -28);
         	}

@@ -569,14 +569,13 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 		if (result.gameMode != 8 &&
 				result.gameMode != 9 &&
 				result.gameMode != 10) {
-			// Recorded only outside modes 8, 9 and 10. The balance must strictly exceed the cost,
-			// so an exact match does not count as enough.
+			// Recorded only outside modes 8, 9 and 10. A balance equal to the cost is enough.
 			int money_kind = GameConfig.instance().getCarInfo(result.car_id).getUpgradeCostID(UserData.instance().getSelectPart(result.car_id));
 			int money_num = GameConfig.instance().getCarInfo(result.car_id).getUpgradeCost(UserData.instance().getSelectPart(result.car_id));
 			if (money_kind == -1) {// 金币
-				UserData.instance().setPartID(money_gold > money_num);
+				UserData.instance().setPartID(money_gold >= money_num);
 			} else {
-				UserData.instance().setPartID(money_diamond > money_num);
+				UserData.instance().setPartID(money_diamond >= money_num);
 			}
 		}
 		

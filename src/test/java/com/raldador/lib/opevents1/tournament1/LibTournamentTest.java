@@ -125,6 +125,9 @@ public class LibTournamentTest {
 		intro.actionPerformed(new XActionEvent(get(intro, XGSCombat.class, "btn_signup")));
 		List<?> components = (List<?>) get(intro, XGSGameStateBase.class, "components");
 		final OlympicChooseLayer choose = (OlympicChooseLayer) components.get(0);
+		// its cards hang in groups on the layer, so they are drawn
+		Object card = get(choose, OlympicChooseLayer.class, "ren");
+		assertSame(choose, get(get(card, XNode.class, "parentNode"), XNode.class, "parentNode"));
 		choose.actionPerformed(new XActionEvent(get(choose, OlympicChooseLayer.class, "btn_quanyue")));
 		assertSame(choose, lib.choose_layer);
 		waitUntil(new Callable<Boolean>() {

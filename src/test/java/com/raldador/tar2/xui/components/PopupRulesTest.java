@@ -113,7 +113,31 @@ public class PopupRulesTest {
 		assertSame("", UserData.instance().getMsg(0));
 		state.cycle(0.03f);
 		assertNull(layer.box.message[0]);
+		assertTrue(layer.box.message_list.isEmpty());
 		assertTrue(calls > 0);
+	}
+
+	@Test
+	public void aStarsMessageShowsAndAListLetGoInsideItsWindowStaysPut() {
+		UserData.instance().setMsg("a", 1);
+		UserData.instance().setMsg("b", 9);
+		MessageNoticeLayer layer = new MessageNoticeLayer(counter);
+		state.addComponent(layer);
+		MessageNewBox box = layer.box;
+		assertEquals(1, box.message_list.size());
+		MessageNewCell cell = box.message[1];
+		// dragged below the window and let go, it springs back...
+		box.handleEvent(new XMotionEvent(0, 420, 150, 0));
+		box.handleEvent(new XMotionEvent(2, 420, 450, 0));
+		box.handleEvent(new XMotionEvent(1, 420, 450, 0));
+		box.cycle(0.2f);
+		// ...until it is caught and let go inside the window
+		box.handleEvent(new XMotionEvent(0, 420, 300, 0));
+		box.handleEvent(new XMotionEvent(2, 420, 100, 0));
+		box.handleEvent(new XMotionEvent(1, 420, 100, 0));
+		float y = cell.getPosY();
+		box.cycle(1);
+		assertEquals(y, cell.getPosY(), 0.01f);
 	}
 
 	@Test

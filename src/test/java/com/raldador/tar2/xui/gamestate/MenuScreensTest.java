@@ -157,6 +157,12 @@ public class MenuScreensTest {
 		assertTrue(u.isGameTeach(31));
 		SelectSecondLayer stage = (SelectSecondLayer) top();
 		assertNotNull(stage);
+		// the star slots the level has not earned show dim
+		int dim = 0;
+		for (Object n : (ArrayList<?>) field(field(stage, "bg"), XNode.class, "children")) {
+			dim += (Float) field(n, XNode.class, "alpha") < 1 ? 1 : 0;
+		}
+		assertEquals(3 - u.getLevelStar(0), dim);
 		run(1);
 
 		// short of power: the prompt opens, nothing is spent, no race
