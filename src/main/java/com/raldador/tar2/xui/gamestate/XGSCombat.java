@@ -1033,8 +1033,8 @@ public class XGSCombat extends XGSGameStateBase {
 					// fresh_reward_layer stored the values as decimal strings, which parseInt
 					// reads back.
 					ai.addAwardInfo(Integer.parseInt(award_itemId_list.lastElement()), Integer.parseInt(award_itemNum_list.lastElement()), "");
-					award_itemId_list.remove(award_itemId_list.lastElement());
-					award_itemNum_list.remove(award_itemNum_list.lastElement());
+					award_itemId_list.remove(award_itemId_list.size() - 1);
+					award_itemNum_list.remove(award_itemNum_list.size() - 1);
 				}
 				// The items are saved before the dialog is built. The dialog's listener only
 				// refreshes the counters and clears congr_d.
@@ -1120,6 +1120,7 @@ public class XGSCombat extends XGSGameStateBase {
 					ren.setTexture("img/first_driver/" + "seleect_ren" + UserData.instance().getSignedStarId() + ".png");//选中报名的人物后  进行显示图片
 				}
 				
+				drivers_list.clear();
 				for(int i = 0; i < RoleManager.instance().getRoleCount(); i++) {//获取可以使用的人物的selectable
 					Role role = RoleManager.instance().getRole(i);
 					drivers_list.add(role);
@@ -1576,11 +1577,12 @@ public class XGSCombat extends XGSGameStateBase {
 		power_num = new XLabelAtlas(48,ResDefine.HOMEVIEW.JIDI_NUM_WHITE,"1234567",11);
 		power_num.setPos(power_icon.getPosX()+power_icon.getWidth()+7, power_icon.getPosY()+2);
 		// Power -1 shows the COMM_WUQIONGDA sprite in place of the number, and power_num is then
-		// not added.
+		// hidden and not added.
 		if(UserData.instance().getPower() == -1){
 			XSprite power_text = new XSprite(ResDefine.HOMEVIEW.COMM_WUQIONGDA);
 			power_text.setPos(power_icon.getPosX()+power_icon.getWidth()+7, power_icon.getPosY()+2);
 			power_frame.addChild(power_text);
+			power_num.setVisible(false);
 		}
 		else{
 			power_num.setString(""+UserData.instance().getPower());
@@ -2319,10 +2321,12 @@ public class XGSCombat extends XGSGameStateBase {
 			paihangbangqu_02.addChild(baomingrenshu_pic_right);
 			
 			wodemingxing_pic_left = new XSprite(ResDefine.COMBATVIEW.AOYUN_WODE2);
+			wodemingxing_pic_left.setVisible(false);
 			wodemingxing_pic_left.setPos(-235, 62);
 			paihangbangqu_02.addChild(wodemingxing_pic_left);
 			
 			wodemingxing_pic_right = new XSprite(ResDefine.COMBATVIEW.AOYUN_WODE3);
+			wodemingxing_pic_right.setVisible(false);
 			wodemingxing_pic_right.setPos(235, 62);
 			paihangbangqu_02.addChild(wodemingxing_pic_right);
 			
@@ -2504,6 +2508,7 @@ public class XGSCombat extends XGSGameStateBase {
 			buttons.addButton(tianxiexinxi_btn);
 			aoyun_bg.addChild(tianxiexinxi_btn);
 			
+			drivers_list.clear();
 			for(int i = 0; i < RoleManager.instance().getRoleCount(); i++) {			//添加右边人物的选中状态
 				Role role = RoleManager.instance().getRole(i);
 				drivers_list.add(role);
@@ -2614,16 +2619,16 @@ public class XGSCombat extends XGSGameStateBase {
 	
 	public void numUpdate(){
 		// Redraws the gold, diamond and power counters from UserData. With power -1 the
-		// COMM_WUQIONGDA sprite is added and the number hidden.
+		// COMM_WUQIONGDA sprite is added once, while the number still shows, and the number hidden.
 		gold_num.setString(""+UserData.instance().getGold());
 		diam_num.setString(""+UserData.instance().getDiam());	
-		if(UserData.instance().getPower() == -1){
+		if(UserData.instance().getPower() == -1 && power_num.getVisible()){
 			XSprite power_text = new XSprite(ResDefine.HOMEVIEW.COMM_WUQIONGDA);
 			power_text.setPos(power_icon.getPosX()+power_icon.getWidth()+7, power_icon.getPosY()+2);
 			power_frame.addChild(power_text);
 			power_num.setVisible(false);
 		}
-		else{
+		else if(UserData.instance().getPower() != -1){
 			power_num.setString(""+UserData.instance().getPower());
 		}
 	}

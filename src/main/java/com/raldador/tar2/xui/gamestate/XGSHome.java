@@ -1393,13 +1393,14 @@ public class XGSHome extends XGSGameStateBase
 
 		power_num = new XLabelAtlas(48, ResDefine.HOMEVIEW.JIDI_NUM_WHITE, "1234567", 11);
 		power_num.setPos(power_icon.getPosX() + power_icon.getWidth() + 7, power_icon.getPosY() + 2);
-		// A power value of -1 is drawn with the COMM_WUQIONGDA sprite. power_num is then never
-		// added to the frame.
+		// A power value of -1 is drawn with the COMM_WUQIONGDA sprite. power_num is then hidden
+		// and never added to the frame.
 		if (UserData.instance().getPower() == -1)
 		{
 			XSprite wuqiong = new XSprite(ResDefine.HOMEVIEW.COMM_WUQIONGDA);
 			wuqiong.setPos(power_icon.getPosX() + power_icon.getWidth() + 7, power_icon.getPosY() + 2);
 			power_frame.addChild(wuqiong);
+			power_num.setVisible(false);
 		} else
 		{
 			power_num.setString("" + UserData.instance().getPower());
@@ -1551,13 +1552,13 @@ public class XGSHome extends XGSGameStateBase
 		}
 		if (power_num != null)
 		{
-			if (UserData.instance().getPower() == -1)
+			if (UserData.instance().getPower() == -1 && power_num.getVisible())
 			{
 				XSprite wuqiong = new XSprite(ResDefine.HOMEVIEW.COMM_WUQIONGDA);
 				wuqiong.setPos(power_icon.getPosX() + power_icon.getWidth() + 7, power_icon.getPosY() + 2);
 				power_frame.addChild(wuqiong);
 				power_num.setVisible(false);
-			} else
+			} else if (UserData.instance().getPower() != -1)
 			{
 				power_num.setString("" + UserData.instance().getPower());
 			}

@@ -410,13 +410,14 @@ public class XGSSelect extends XGSGameStateBase {
 						"1234567",
 						11);
 			 power_num.setPos(0, -2);
-			 // With power at -1 the COMM_WUQIONGDA sprite is shown, and power_num is never added
-			 // to the frame.
+			 // With power at -1 the COMM_WUQIONGDA sprite is shown, and power_num is hidden and never
+			 // added to the frame.
 			 if(UserData.instance().getPower() == -1){
 				 XSprite sprite15;
 					sprite15 = new XSprite(ResDefine.HOMEVIEW.COMM_WUQIONGDA);
 					sprite15.setPos(power_icon.getPosX() + power_icon.getWidth() + 7, power_icon.getPosY() + 2);
 				    power_frame.addChild(sprite15);
+				    power_num.setVisible(false);
 			 }else{
 				 power_num.setString(UserData.instance().getPower()+"");
 				 power_frame.addChild(power_num);
@@ -605,15 +606,15 @@ public class XGSSelect extends XGSGameStateBase {
 	 public void numUpdate(){
 		 gold_num.setString(""+UserData.instance().getGold());
 		 diamond_num.setString(""+UserData.instance().getDiam());
-		 // Power at -1 replaces the number with the COMM_WUQIONGDA sprite and hides power_num.
-		 // Other values update the label in place.
-		 if(UserData.instance().getPower() == -1){
+		 // Power at -1 replaces the number with the COMM_WUQIONGDA sprite, once, and hides
+		 // power_num. Other values update the label in place.
+		 if(UserData.instance().getPower() == -1 && power_num.getVisible()){
 			 XSprite sprite15;
 				sprite15 = new XSprite(ResDefine.HOMEVIEW.COMM_WUQIONGDA);
 				sprite15.setPos(power_icon.getPosX() + power_icon.getWidth() + 7, power_icon.getPosY() + 2);
 			    power_frame.addChild(sprite15);
 				power_num.setVisible(false);
-		 }else{
+		 }else if(UserData.instance().getPower() != -1){
 			 power_num.setString(UserData.instance().getPower()+"");
 		 }
 	 }

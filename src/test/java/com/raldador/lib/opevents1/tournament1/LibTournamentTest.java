@@ -1,6 +1,7 @@
 package com.raldador.lib.opevents1.tournament1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -338,11 +339,24 @@ public class LibTournamentTest {
 				return (Integer) get(intro, XGSCombat.class, "left_star_id") == 2;
 			}
 		});
+
+		// that one over too, the player signed for neither of its stars has no 'my star' badge
+		set(server, GameServerStandIn.class, "endMillis", System.currentTimeMillis());
+		XGSCombat.combat_state = 3;
+		final XGSCombat ended = new XGSCombat(new RecordingScreen());
+		ended.init();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return (Integer) get(ended, XGSCombat.class, "left_star_id") == 3;
+			}
+		});
+		assertFalse(((XNode) get(ended, XGSCombat.class, "wodemingxing_pic_left")).getVisible());
+		assertFalse(((XNode) get(ended, XGSCombat.class, "wodemingxing_pic_right")).getVisible());
 	}
 
 	@Test
 	public void theResultsClaimPaysTheEventsRewardsOnceAndSavesThem() throws Exception {
-		server.startEvent(1, 2, System.currentTimeMillis() + 3600000L, "rule", "-1:500:0,3:2:0,0:1:1");
+		server.startEvent(1, 2, System.currentTimeMillis() + 3600000L, "rule", "-1:500:0,3:2:0,4:500:0,0:1:1");
 		signUp();
 		set(server, GameServerStandIn.class, "endMillis", System.currentTimeMillis());
 		XGSCombat.combat_state = 3;
@@ -355,7 +369,7 @@ public class LibTournamentTest {
 			}
 		});
 		int gold = u.getGold();
-		int items = u.getItemCount(3);
+		int items = u.getItemCount(3), items4 = u.getItemCount(4);
 		results.actionPerformed(new XActionEvent(claim));
 		results.cycle(0.1f);
 		results.cycle(0.1f);
@@ -365,6 +379,7 @@ public class LibTournamentTest {
 		set(null, UserData.class, "instance", null);
 		assertEquals(gold + 500, UserData.instance().getGold());
 		assertEquals(items + 2, UserData.instance().getItemCount(3));
+		assertEquals(items4 + 500, UserData.instance().getItemCount(4));
 		assertEquals(1, UserData.instance().getOlympicIsRewardGained());
 
 		// opened again, the page shows the results without the claim

@@ -144,6 +144,18 @@ public class MenuScreensTest {
 	}
 
 	@Test
+	public void infinitePowerShowsOneSignOnTheHomeScreenFrameAfterFrame() throws Exception {
+		Field power = UserData.class.getDeclaredField("power");
+		power.setAccessible(true);
+		power.setInt(u, -1);
+		run(0.5f);
+		Object frame = field(state(), "power_frame");
+		int n = ((ArrayList<?>) field(frame, XNode.class, "children")).size();
+		run(1);
+		assertEquals(n, ((ArrayList<?>) field(frame, XNode.class, "children")).size());
+	}
+
+	@Test
 	public void levelCellOpensTheStagePopupWhoseGoSpendsPowerAndStartsTheRace() throws Exception {
 		LevelInfo level = GameConfig.instance().getLevelInfo(0);
 		assertTrue(level.power > 0);
