@@ -1378,8 +1378,8 @@ public class GameViewUI {
 	
 	public void update00CD(long time) {
 		// A start time of 0 or less means no cooldown is running. Once at least 1000 ms have
-		// passed, the start is reset to -1 and the mask hidden. Until then the grey mask is clipped to the remaining
-		// fraction, e.g. 250 ms elapsed gives 0.75.
+		// passed, the start is reset to -1 and the mask hidden. Until then the grey mask is
+		// clipped to the remaining fraction, e.g. 250 ms elapsed gives 0.75.
 		if (sp00StartTime > 0) {
 			long delta = time - sp00StartTime;
 			if (delta >= GameViewUI.sp00CD) {

@@ -146,7 +146,8 @@ public class JPCTCarView3D extends JPCTView3D {
 	
 	/**
 	 * Synchronized because the loader thread started in init() calls this while the view thread
-	 * may also call it, draw the world (render) or walk the cars (onResume). New models start hidden, at transparency 128.
+	 * may also call it, draw the world (render) or walk the cars (onResume). New models start
+	 * hidden, at transparency 128.
 	 */
 	private synchronized CarModelHome getCar(int id){
 		CarModelHome car = cars.get(id);
