@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -91,6 +92,17 @@ public class LibTournamentTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(c.call());
+	}
+
+	/** Runs the main looper until n's labels show every one of wanted. */
+	private static void waitForTexts(final XNode n, final String... wanted) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				ArrayList<String> t = new ArrayList<String>();
+				texts(n, t);
+				return t.containsAll(Arrays.asList(wanted));
+			}
+		});
 	}
 
 	@SuppressWarnings("unchecked")
@@ -154,13 +166,7 @@ public class LibTournamentTest {
 		XGSCombat.combat_state = 1;
 		final XGSCombat running = new XGSCombat(new RecordingScreen());
 		running.init();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				ArrayList<String> t = new ArrayList<String>();
-				texts(running, t);
-				return t.contains("Tester    贡献 0");
-			}
-		});
+		waitForTexts(running, "Tester    贡献 0");
 
 		// signing again, for the other star, costs 200
 		OlympicChooseLayer.choose_star_id = 1;
@@ -321,13 +327,7 @@ public class LibTournamentTest {
 		assertEquals(3, XGSCombat.combat_state);
 		final XGSCombat results = new XGSCombat(new RecordingScreen());
 		results.init();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				ArrayList<String> t = new ArrayList<String>();
-				texts(results, t);
-				return t.contains("Tester") && t.contains("Tester    贡献 0");
-			}
-		});
+		waitForTexts(results, "Tester", "Tester    贡献 0");
 
 		// a new event: the page asks again when opened
 		server.startEvent(3, 4, System.currentTimeMillis() + 3600000L, "rule", "");
@@ -385,13 +385,7 @@ public class LibTournamentTest {
 		// opened again, the page shows the results without the claim
 		final XGSCombat again = new XGSCombat(new RecordingScreen());
 		again.init();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				ArrayList<String> t = new ArrayList<String>();
-				texts(again, t);
-				return t.contains("Tester");
-			}
-		});
+		waitForTexts(again, "Tester");
 		again.cycle(0.1f);
 		assertTrue(!((XNode) get(again, XGSCombat.class, "reward_gain_btn")).getVisible());
 		assertEquals(gold + 500, UserData.instance().getGold());
