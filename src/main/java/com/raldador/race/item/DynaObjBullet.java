@@ -24,7 +24,7 @@ public class DynaObjBullet extends DynaObjBase {
     private float _time = 0;
     private float _speed = 0;
     private float dis_speed = 0;
-    SimpleVector fff=new SimpleVector();
+    SimpleVector step=new SimpleVector();
     SimpleVector _forward;
     
     
@@ -89,10 +89,10 @@ public class DynaObjBullet extends DynaObjBase {
     
     @Override
     protected void place(){
-        // Moves the bullet by the current step held in fff.
+        // Moves the bullet by the current step.
         SimpleVector cur=getTranslation();
         clearTranslation();
-        cur.add(fff);
+        cur.add(step);
         translate(cur);
     }
 
@@ -143,8 +143,8 @@ public class DynaObjBullet extends DynaObjBase {
 		if(active && _time > 0){
 			_time -= dt;
 			
-			fff.set(_forward);
-			fff.scalarMul(_speed * dt);
+			step.set(_forward);
+			step.scalarMul(_speed * dt);
 			place();
 				
 			if (isCollideWithCar()){
