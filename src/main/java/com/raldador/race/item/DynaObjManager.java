@@ -69,12 +69,12 @@ public class DynaObjManager {
 		// Reuses the first inactive missile. The list only grows when every pooled missile is in
 		// flight.
 		Iterator<DynaObjMissile> iter = missiles.iterator();
-		DynaObjMissile ttmp;
+		DynaObjMissile missile;
 		while (iter.hasNext()) // reuse
 		{
-			ttmp = iter.next();
-			if (!ttmp.isActive())
-				return ttmp;
+			missile = iter.next();
+			if (!missile.isActive())
+				return missile;
 		}
 		DynaObjMissile temp = new DynaObjMissile(missileModel, missileShadowModel,game,this);
 		mLock = true;
@@ -123,12 +123,12 @@ public class DynaObjManager {
 	}
 	
 	public void update(float elapsedSeconds) {
-		DynaObjMissile temp;
+		DynaObjMissile missile;
 		if (!mLock) {
 			for ( Iterator<DynaObjMissile> it = missiles.iterator(); it.hasNext(); ) {
-				temp = it.next();
-				if (temp.isActive()) {
-					temp.update(elapsedSeconds);
+				missile = it.next();
+				if (missile.isActive()) {
+					missile.update(elapsedSeconds);
 				} 
 			}
 		}
