@@ -75,11 +75,11 @@ public class DynaObjBarrage extends DynaObjBase{
 		// the user (gap 0) and cars behind are skipped.
 		float dis = Float.MAX_VALUE;
 		for (CarModelGame car1 : game.getCarList()) {
-			float tem = car1.distance - car.distance;
-			if(tem > 3.0f){
-				if (tem < dis) {
+			float gap = car1.distance - car.distance;
+			if(gap > 3.0f){
+				if (gap < dis) {
 					tar_car = car1;
-					dis = tem;
+					dis = gap;
 				}
 			}
 		}
