@@ -51,7 +51,7 @@ public class DynaObjJavelin extends DynaObjBase {
 	float b = 0;
 	private Object3D shihuo;
 	private Matrix shihuo_uv;
-	private float duangTiem = -1;
+	private float duangTime = -1;
 	private Object3D duangEffect;
 	private Matrix duang_uv;
 	private float _disAbs = 0;
@@ -231,7 +231,7 @@ public class DynaObjJavelin extends DynaObjBase {
 			place();
 			if (time >= TIME) {
 				isCollide = true;
-				duangTiem = 0.5f;
+				duangTime = 0.5f;
 				duangEffect.setVisibility(true);
 				// The landing spot is wrapped to one lap so it compares with each car's
 				// distanceAbs.
@@ -239,10 +239,10 @@ public class DynaObjJavelin extends DynaObjBase {
 			}
 		}
 
-		if(duangTiem > 0){
-			duangTiem -= dt;
+		if(duangTime > 0){
+			duangTime -= dt;
 			duang_uv.translate(0, -1.5f * dt, 0);
-			if(duangTiem <= 0) {
+			if(duangTime <= 0) {
 				duangEffect.setVisibility(false);
 			}
 		}
