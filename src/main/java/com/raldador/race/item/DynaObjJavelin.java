@@ -102,11 +102,10 @@ public class DynaObjJavelin extends DynaObjBase {
 	private boolean isCollideWithCar() {
 		for (CarModelGame car : game.getCarList()) {
 			//碰撞检测
-			float x = offset;
 			// Compared along the lap-wrapped distance within half a car length plus 1. Sideways
 			// the reach is LENGTH/2 plus half the car width.
 			if(!(Math.abs(_disAbs - car.distanceAbs) <= car.getCarLength()/2 + 1.0f)) continue;
-			if(!(Math.abs(x - car.offset) <= LENGTH/2 + car.info.carWidth/2)) continue;
+			if(!(Math.abs(offset - car.offset) <= LENGTH/2 + car.info.carWidth/2)) continue;
 			// The shield is not checked here.
 			car.onAttackedByMissile();
 			//ui情景提示
