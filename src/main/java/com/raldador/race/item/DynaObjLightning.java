@@ -62,12 +62,10 @@ public class DynaObjLightning extends DynaObjBase{
 		for (int i = 0; i < car_list.size(); i++) {
 			CarModelGame car = car_list.get(i);
 			//碰撞检测
-			float x = offset;
-			float y = _disAbs;
 			// Hit box: 1.5 plus half the car length along the road, and 1.5 plus half the car
 			// width sideways.
-			if(!(Math.abs(y - car.distanceAbs) <= LENGTH/2 + car.getCarLength()/2)) continue;
-			if(!(Math.abs(x - car.offset) <= LENGTH/2 + car.info.carWidth/2)) continue;
+			if(!(Math.abs(_disAbs - car.distanceAbs) <= LENGTH/2 + car.getCarLength()/2)) continue;
+			if(!(Math.abs(offset - car.offset) <= LENGTH/2 + car.info.carWidth/2)) continue;
 			if (!car.hasShield()) {
 				car.attackByLighting();
 				//ui情景提示
