@@ -95,11 +95,11 @@ public class DynaObjMissile extends DynaObjBase {
 		// The missile distance is wrapped into one lap to compare with the car's lap distance. The
 		// ahead margin adds the car's travel this frame (c.speed*dt*1000) so a fast car cannot
 		// pass through the missile between frames.
-		float tmp = distance%c.roadInfo.fullDistance;
+		float disAbs = distance%c.roadInfo.fullDistance;
 		//车体长宽检测
-		if (tmp - c.distanceAbs > length/2.0f + c.speed*dt*1000.0f + 2.5f) {
+		if (disAbs - c.distanceAbs > length/2.0f + c.speed*dt*1000.0f + 2.5f) {
 			return false;
-		} else if (c.distanceAbs - tmp > length/2.0f + 2.5f) {
+		} else if (c.distanceAbs - disAbs > length/2.0f + 2.5f) {
 			return false;
 		} else if (Math.abs(offset - c.offset) > width/2.0f + 4.0f) {
 			return false;
@@ -155,12 +155,12 @@ public class DynaObjMissile extends DynaObjBase {
 	}
 	
 	@Override
-	public void start(float aDis, float aOffset, CarModelGame dc) {
-		car = dc;
+	public void start(float aDis, float aOffset, CarModelGame launcher) {
+		car = launcher;
 		distance = aDis;
 		offset = aOffset;
-		useCarType = dc.type;
-		useStarId = dc.getRoleID();
+		useCarType = launcher.type;
+		useStarId = launcher.getRoleID();
 		missile.clearTranslation();//重新清除一下空间位置坐标
 		shadow.clearTranslation();
 		missile.setScale(SCALE);//导弹放大模型
@@ -172,9 +172,9 @@ public class DynaObjMissile extends DynaObjBase {
 		target_car = null;
 		// Missile number index aims at the car ranked index+1, and only if the launcher ranks
 		// behind it. Otherwise target_car stays null and the missile flies straight.
-		if (game != null && game.getCarList() != null && dc != null) {
+		if (game != null && game.getCarList() != null && launcher != null) {
 			for (CarModelGame c : game.getCarList()) {
-				if (c.getRank() == index + 1 && dc.getRank() > c.getRank()) {
+				if (c.getRank() == index + 1 && launcher.getRank() > c.getRank()) {
 					target_car = c;
 				}
 			}
