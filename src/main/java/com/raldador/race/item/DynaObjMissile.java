@@ -67,9 +67,8 @@ public class DynaObjMissile extends DynaObjBase {
 		this.shadow = shadow.cloneObject();
 
 		TextureCache3D.addTexture(ResDefine.GameModel.ITEM_MISSILE_TEX);
-		Object3D mObjs = objManager.getMissileObjs();
-		mObjs.setTexture(ResDefine.GameModel.ITEM_MISSILE_TEX);
-		missile = mObjs;
+		missile = objManager.getMissileObjs();
+		missile.setTexture(ResDefine.GameModel.ITEM_MISSILE_TEX);
         
 		missile.setCulling(false);
 		missile.build();
