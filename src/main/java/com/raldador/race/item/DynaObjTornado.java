@@ -75,9 +75,9 @@ public class DynaObjTornado extends DynaObjBase {
 	 * Multiplies the current scale by 1 - elapsed/ENDTIME on every frame, so the shrinking
 	 * compounds. At end_time 0.5 the scale halves in that frame.
 	 */
-	private float getScaleCal(float mil,float USETIME){
+	private float getScaleCal(float scale,float elapsed){
 		float r ;
-		r = mil*(1-(USETIME/ENDTIME));
+		r = scale*(1-(elapsed/ENDTIME));
 		return r;
 	}
 	
@@ -87,12 +87,12 @@ public class DynaObjTornado extends DynaObjBase {
 	 */
 	private boolean isCollideWithCar(CarModelGame c,float dt) {
 		float f = c.roadInfo.fullDistance;
-		float tmp = distance%f;
+		float disAbs = distance%f;
 		//车体长宽检测
 		float range_aH = 0.5f+c.speed*dt*1000.0f+2.5f;
-		if (tmp - c.distanceAbs > range_aH) {
+		if (disAbs - c.distanceAbs > range_aH) {
 			return false;
-		} else if (c.distanceAbs - tmp > 3.0f) {
+		} else if (c.distanceAbs - disAbs > 3.0f) {
 			return false;
 		} else if (Math.abs(offset - c.offset) > 4.5f) {
 			return false;
