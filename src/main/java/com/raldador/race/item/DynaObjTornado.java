@@ -76,9 +76,7 @@ public class DynaObjTornado extends DynaObjBase {
 	 * compounds. At end_time 0.5 the scale halves in that frame.
 	 */
 	private float getScaleCal(float scale,float elapsed){
-		float r ;
-		r = scale*(1-(elapsed/ENDTIME));
-		return r;
+		return scale*(1-(elapsed/ENDTIME));
 	}
 	
 	/**
@@ -86,8 +84,7 @@ public class DynaObjTornado extends DynaObjBase {
 	 * its travel this frame, and within 4.5 units across.
 	 */
 	private boolean isCollideWithCar(CarModelGame c,float dt) {
-		float f = c.roadInfo.fullDistance;
-		float disAbs = distance%f;
+		float disAbs = distance%c.roadInfo.fullDistance;
 		//车体长宽检测
 		float range_aH = 0.5f+c.speed*dt*1000.0f+2.5f;
 		if (disAbs - c.distanceAbs > range_aH) {
