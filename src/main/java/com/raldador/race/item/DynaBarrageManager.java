@@ -50,15 +50,13 @@ public class DynaBarrageManager {
 		// One barrage is created up front so list.get(0) in freshEffect and stopEffect has an
 		// element.
 		for (int i = 0; i < 1; i++) {
-			DynaObjBarrage b = new DynaObjBarrage(game, this);
-			list.add(b);
+			list.add(new DynaObjBarrage(game, this));
 		}
 	}
 	
 	public void freshEffect(){
 		// Acts only on the first pooled barrage, not on others that may be running.
-		DynaObjBarrage b = list.get(0);
-		b.fresh();
+		list.get(0).fresh();
 	}
 	
 	public Object3D getDmmz(){
@@ -95,8 +93,7 @@ public class DynaBarrageManager {
 	}
 	
 	public void stopEffect(){
-		DynaObjBarrage b = list.get(0);
-		b.stop();
+		list.get(0).stop();
 	}
 
 	public void update(float t) {

@@ -104,14 +104,12 @@ public class DynaJavelinManager {
 		getHx();
 		getShiHuo();
 		for (int i = 0; i < 1; i++) {
-			DynaObjJavelin b = new DynaObjJavelin(game, this.getJavelinObj(), this);
-			javelins.add(b);
+			javelins.add(new DynaObjJavelin(game, this.getJavelinObj(), this));
 		}
 	}
 	
 	public void freshEffect(){
-		DynaObjJavelin b = javelins.get(0);
-		b.fresh(0.5f);		
+		javelins.get(0).fresh(0.5f);		
 	}
 	
 	public synchronized Object3D getHx(){
@@ -158,8 +156,7 @@ public class DynaJavelinManager {
 	}
 	
 	public void stopEffect(){
-		DynaObjJavelin j = javelins.get(0);
-		j.stop();
+		javelins.get(0).stop();
 	}
 
 	public void update(float t) {

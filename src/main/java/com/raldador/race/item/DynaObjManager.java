@@ -108,8 +108,7 @@ public class DynaObjManager {
         
         // Five missiles are pooled up front so the first launches do not have to build models.
         for (int i = 0; i < 5; i++) {
-        	DynaObjMissile tempMissile = new DynaObjMissile(missileModel,missileShadowModel,game,this);
-        	missiles.add(tempMissile);
+        	missiles.add(new DynaObjMissile(missileModel,missileShadowModel,game,this));
         }
 	}
 	
