@@ -62,10 +62,10 @@ public class PlaneSplitEffect extends Object3D {
 	
 	//设置纹理序列
 	public void setTextureAnimation(int row, int col, int num,
-			float time_per_frame, boolean b) {
+			float time_per_frame, boolean loop) {
 		// Only the first call takes effect; the animation stays stopped until play.
 		if (animFrame == null) {
-			animFrame = new TextureFrameAnimation(row, col, num, time_per_frame, b);
+			animFrame = new TextureFrameAnimation(row, col, num, time_per_frame, loop);
 			animFrame.attachToObject(effect);
 			animFrame.stop();
 		}
