@@ -190,11 +190,11 @@ public class GameView extends GameStateView {
 			if (hasShowed == false
 					&& view.level.level_type != 5&& UserData.instance().getComeFromFlag()!=2 
 					&& UserData.instance().getComeFromFlag()!=3) {
-				StoryLayer dl1 =null;
+				StoryLayer story =null;
 				
 				if(UserData.instance().getComeFromFlag()!=2)
 				{
-					dl1 =  
+					story =  
 					StoryLayer.create(UserData.instance().getCurrentLevel()+1, 
 							new XActionListener() {
 								@Override
@@ -206,8 +206,8 @@ public class GameView extends GameStateView {
 				
 				// While a story is shown, addStory(true) keeps the race held. The story listener
 				// later calls addStory(false). With no story, the race resumes at once.
-				if (dl1 != null) {
-					gameui.addComponent(dl1);
+				if (story != null) {
+					gameui.addComponent(story);
 
 					view.addStory(true);
 				} else {
@@ -324,11 +324,11 @@ public class GameView extends GameStateView {
             this.view.pause();
 			
         	XDReader r = XDReader.create(ResDefine.GameTeachRes.DATA_STORY0);         	  
-            LinkedList<StoryInfo> ss= new LinkedList<StoryInfo>();
+            LinkedList<StoryInfo> stories= new LinkedList<StoryInfo>();
      	  
             for (int i = 0; i < r.getRecordCount(); i++) {
          	  
-                ss.addLast(new StoryInfo(r)); 
+                stories.addLast(new StoryInfo(r)); 
             }
               
 			
@@ -555,16 +555,16 @@ public class GameView extends GameStateView {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bool = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{//屏蔽返回键
 			// Back is consumed only when pausing is allowed. Otherwise this returns false, so the
 			// key is reported unhandled.
 			if (view.canBePause()) { 
 				sendMessage(5, 0, 0, view.getTaskResult());
-				bool = true;
+				handled = true;
 			}
 		}
-		return bool;
+		return handled;
 	}
 }
