@@ -71,7 +71,7 @@ public class HomeView extends GameStateView {
 		// Touches reach the view only after loading and in view mode 1. Otherwise they are
 		// consumed and go nowhere.
 		if (is_complete_loaded && view != null
-				&& view.getViewMode() == 1) {
+				&& view.getViewMode() == JPCTCarView3D.FREE_MODE) {
 
 			return view.handleEvent(event);
 		}
@@ -143,7 +143,7 @@ public class HomeView extends GameStateView {
 			 upgrade = new XGSUpgrade(HomeView.this);
 			uiView.getController().setGameState(upgrade);
 			if (view != null) {
-				view.changeMode(2);
+				view.changeMode(JPCTCarView3D.UPGRADE_MODE);
 				
 				// A negative param1 means the currently selected car, with the teach overlay.
 				// Otherwise the UI shifts by the offset from the selected car: param1 5 with
@@ -165,7 +165,7 @@ public class HomeView extends GameStateView {
 			break;
 		case 16777221:
 			if (view != null) {
-				view.changeMode(0);
+				view.changeMode(JPCTCarView3D.VIEW_MODE);
 				uiView.getController().popGameState();
 			}
 			break;
@@ -182,7 +182,7 @@ public class HomeView extends GameStateView {
 					view.selectCar(param1, -1);
 					upgrade.changeCar(param1 - UserData.instance().getSelectCar());
 				}
-				view.changeMode(2);
+				view.changeMode(JPCTCarView3D.UPGRADE_MODE);
 			}
 			// The force flag is on only for this one synthetic action 101, then reset.
 			upgrade.setForceAct(true);
@@ -239,7 +239,7 @@ public class HomeView extends GameStateView {
 			break;
 		case 16777218:
 			if (this.view != null) {
-				this.view.changeMode(0);
+				this.view.changeMode(JPCTCarView3D.VIEW_MODE);
 				this.view.changeRole3d();
 			}
 			Debug.checkObject(HomeView.this);
@@ -261,7 +261,7 @@ public class HomeView extends GameStateView {
 			if (view != null) {
 				view.selectCar(param1, -1);
 				upgrade.changeCar(param1 - UserData.instance().getSelectCar());
-				view.changeMode(2);
+				view.changeMode(JPCTCarView3D.UPGRADE_MODE);
 			}
 			break;
 		}
