@@ -42,13 +42,13 @@ public class JPCTCarView3D extends JPCTView3D {
 	private Camera camera = null;
 	SimpleVector camera_vec;
 	int view_mode = VIEW_MODE;
-	float origon_x = 0, origon_y = -0.15f; // offset
+	float origin_x = 0, origin_y = -0.15f; // offset
 	SparseArray<CarModelHome> cars = new SparseArray<CarModelHome>();
 	CarModelHome current_car = null;
 	Object3D garage = null;
 	Object3D ground = null;
 	Object3D effect_rotate = null;
-	private ActionExecutor garagExecutor = null;
+	private ActionExecutor garageExecutor = null;
 	CameraFiniteAction camera_action = null;
 	Runnable finish_callback = null;
 
@@ -118,7 +118,7 @@ public class JPCTCarView3D extends JPCTView3D {
 								ActionMoveBy.create(new SimpleVector(2.5f,
 										0.1f, 0), 0.5f)), ActionCallback.create(
 						view_mode_callback, null)));
-				garagExecutor.runAction(ActionSequence.create(ActionSpawn
+				garageExecutor.runAction(ActionSequence.create(ActionSpawn
 						.create_2(ActionMoveBy.create(
 								new SimpleVector(2.5f, 0.1f, 0), 0.5f)),
 						ActionCallback.create(view_mode_callback, null)));
@@ -132,7 +132,7 @@ public class JPCTCarView3D extends JPCTView3D {
 								ActionMoveBy.create(new SimpleVector(-2.5f,
 										-0.1f, 0), 0.5f)), ActionCallback
 						.create(upgrade_mode_callback, null)));
-				garagExecutor.runAction(ActionSequence.create(ActionSpawn
+				garageExecutor.runAction(ActionSequence.create(ActionSpawn
 						.create_2(ActionMoveBy.create(new SimpleVector(-2.5f,
 								-0.1f, 0), 0.5f)), ActionCallback.create(
 						upgrade_mode_callback, null)));
@@ -241,7 +241,7 @@ public class JPCTCarView3D extends JPCTView3D {
 		}
 		getWorld().addObject(garage);
 		garage.translate(2f, 0.8f, -1f);
-		garagExecutor = new ActionExecutor(garage);
+		garageExecutor = new ActionExecutor(garage);
 
 		garage.clearRotation();
 		// 3.089233 rad is about 177°. 3.4906583 rad, used below, is 200°.
@@ -403,8 +403,8 @@ public class JPCTCarView3D extends JPCTView3D {
 		if ( ind > 1f)
 			ind = 0;
 		
-		if (garagExecutor != null) {
-			garagExecutor.update(timeElapsed);
+		if (garageExecutor != null) {
+			garageExecutor.update(timeElapsed);
 		}
 		if (current_car != null) {
 			try {
