@@ -107,7 +107,7 @@ public class JPCTCarView3D extends JPCTView3D {
 		if (view_mode != mode) {
 			view_mode = mode;
 			if (view_mode == VIEW_MODE) {
-				// x=1 resets the car to (-0.5, 0.5, -1), so after the +2.5/+0.1 move it ends at
+				// startPos 1 resets the car to (-0.5, 0.5, -1), so after the +2.5/+0.1 move it ends at
 				// (2, 0.6, -1), the same spot init uses.
 				selectCar(UserData.instance().getSelectCar(), 1);
 				current_car.runAction(ActionSequence.create(ActionSpawn
@@ -282,7 +282,7 @@ public class JPCTCarView3D extends JPCTView3D {
 		getWorld().addObject(roleManager);
 
 		
-		// x=-1 leaves the car at the origin after clearTranslation, so it is placed here
+		// startPos -1 leaves the car at the origin after clearTranslation, so it is placed here
 		// explicitly.
 		selectCar(UserData.instance().getSelectCar(), -1);
 		current_car.translate(SimpleVector.create(2f, 0.6f, -1));
@@ -341,11 +341,11 @@ public class JPCTCarView3D extends JPCTView3D {
 	}
 
 	/**
-	 * Returns early when id is already the current car. x=0 and x=1 choose a start position; any
-	 * other x leaves the car at the origin. The driver offsets for ids 3 and 1 are applied here
+	 * Returns early when id is already the current car. startPos 0 and 1 choose a start position; any
+	 * other startPos leaves the car at the origin. The driver offsets for ids 3 and 1 are applied here
 	 * only when switching from another car, so the first selection relies on changeRole3d().
 	 */
-	public void selectCar(int id, int x) {
+	public void selectCar(int id, int startPos) {
 		if (current_car != null) {
 			if (current_car.getCarID() == id) {
 				return;
@@ -369,9 +369,9 @@ public class JPCTCarView3D extends JPCTView3D {
 		current_car.setVisibility(true);
 		
 		current_car.clearTranslation();
-		if (x==0)
+		if (startPos==0)
 			current_car.translate(SimpleVector.create(2.5f, 0.8f, -1));
-		else if (x==1) 
+		else if (startPos==1) 
 			current_car.translate(SimpleVector.create(-0.5f, 0.5f, -1));
 		current_car.clearRotation();
 		if (view_mode == VIEW_MODE) {
