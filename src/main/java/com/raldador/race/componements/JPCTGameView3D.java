@@ -89,7 +89,7 @@ public class JPCTGameView3D extends JPCTView3D {
 	public DynaBarrageManager dynaBarrageManager = null;
 	public DynaVertigoManager dynaVertigoManager = null;
 	public DynaSpringManager dynaSpringManager = null;
-	public DynaLightningManager dynalightningManager = null;
+	public DynaLightningManager dynaLightningManager = null;
 	public DynaJavelinManager dynaJavelinManager = null;
 	public DynaTornadoManager dynaTornadoManager = null;
 	public DynaBulletManager dynaBulletManager = null;
@@ -211,7 +211,7 @@ public class JPCTGameView3D extends JPCTView3D {
 		dynaBarrageManager = new DynaBarrageManager(this);
 		dynaVertigoManager = new DynaVertigoManager(this);
 		dynaSpringManager = new DynaSpringManager(this);
-		dynalightningManager = new DynaLightningManager(this);
+		dynaLightningManager = new DynaLightningManager(this);
 		dynaJavelinManager = new DynaJavelinManager(this);
 		dynaTornadoManager = new DynaTornadoManager(this);
 		dynaBulletManager = new DynaBulletManager(this);
@@ -227,7 +227,7 @@ public class JPCTGameView3D extends JPCTView3D {
 		dynaBarrageManager.update(dt);
 		dynaVertigoManager.update(dt);
 		dynaSpringManager.update(dt);
-		dynalightningManager.update(dt);
+		dynaLightningManager.update(dt);
 		dynaJavelinManager.update(dt);
 		dynaTornadoManager.update(dt);
 		dynaBulletManager.update(dt);
@@ -247,7 +247,7 @@ public class JPCTGameView3D extends JPCTView3D {
 			dynaJavelinManager.startJavelin(car, ItemManager.instance().getStoneData(itemLevel));
 			break;
 		case 6:
-			dynalightningManager.startLightning(car.distance, car, itemLevel);
+			dynaLightningManager.startLightning(car.distance, car, itemLevel);
 			break;
 		case 9:
 			dynaWheelsManager.startWheels(car, itemLevel);

@@ -104,7 +104,7 @@ public class RoadItemUseManager {
             case 6:
                 // Lightning also takes the proxy's track distance, which setPos has just set to
                 // use_pos.
-                game.dynalightningManager.startLightning(car.distance, car, level);
+                game.dynaLightningManager.startLightning(car.distance, car, level);
                 break;
             case 5:
                 // Javelin takes stone data looked up by level instead of the level itself.

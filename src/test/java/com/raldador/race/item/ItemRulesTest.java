@@ -93,7 +93,7 @@ public class ItemRulesTest {
 		} else if (item == ItemType.ITEM_GUN) {
 			view.dynaBulletManager.startGun(shooter, 0);
 		} else if (item == ItemType.ITEM_TUNDER) {
-			view.dynalightningManager.startLightning(shooter.distance, shooter, 0);
+			view.dynaLightningManager.startLightning(shooter.distance, shooter, 0);
 		} else {
 			view.dynaTornadoManager.startLjf(shooter, 0);
 		}
@@ -101,7 +101,7 @@ public class ItemRulesTest {
 			target.update(DT);
 			view.dynaObjManager.update(DT);
 			view.dynaBulletManager.update(DT);
-			view.dynalightningManager.update(DT);
+			view.dynaLightningManager.update(DT);
 			view.dynaTornadoManager.update(DT);
 			min = Math.min(min, target.speed);
 		}
