@@ -34,7 +34,7 @@ public class RoadItemUseManager {
         if (xd != null && UserData.instance().getComeFromFlag() != 1) {
             int count = xd.getRecordCount();
             // The file holds one record per scripted use, and each one fires at most once.
-            for (int b = 0; b < count; b++) {
+            for (int i = 0; i < count; i++) {
                 data_list.add(new UseItemData(xd));
             }
             xd.close();
@@ -160,9 +160,9 @@ public class RoadItemUseManager {
         public void setPos(float use_pos, JPCTGameView3D game) {
             this.distance = use_pos;
             distanceAbs = this.distance;
-            RoadInfo info = game.getRoadInfo();
-            float offset = info.getForward(distance);
-            WayPoint wp = info.getLastWayPoint(distance);
+            RoadInfo road = game.getRoadInfo();
+            float forward = road.getForward(distance);
+            WayPoint wp = road.getLastWayPoint(distance);
             // Subtract the current translation, then clear it, so the proxy returns to the origin
             // before being placed on the track.
             getTranslation(sv);
@@ -171,7 +171,7 @@ public class RoadItemUseManager {
             clearTranslation();
             // Place the proxy at the waypoint position shifted by the track's forward value at
             // this distance.
-            sv = wp.posAside(offset, 0);
+            sv = wp.posAside(forward, 0);
             translate(sv);
         }
 
