@@ -108,8 +108,7 @@ public class RoadItemUseManager {
                 break;
             case 5:
                 // Javelin takes stone data looked up by level instead of the level itself.
-                ItemManager.StoneInfo sinfo = ItemManager.instance().getStoneData(level);
-                game.dynaJavelinManager.startJavelin(car, sinfo);
+                game.dynaJavelinManager.startJavelin(car, ItemManager.instance().getStoneData(level));
                 break;
             case 11:
                 game.dynaTornadoManager.startLjf(car, level);
