@@ -32,8 +32,8 @@ public class RoadObstacleManager {
         getObj();
 
         //读取路上障碍物的位置
-        String f = "data/road_obstacle_" + UserData.instance().getCurrentLevel() + "_data.xd";
-        XDReader xd = XDReader.create(f);
+        String path = "data/road_obstacle_" + UserData.instance().getCurrentLevel() + "_data.xd";
+        XDReader xd = XDReader.create(path);
         if (xd != null) {
 
             int kind, num;
@@ -41,7 +41,7 @@ public class RoadObstacleManager {
 
             // Record layout: kind (unused), count, distance, first offset, spacing.
             int count = xd.getRecordCount();
-            for (int a = 0; a < count; a++) {
+            for (int i = 0; i < count; i++) {
                 kind = xd.readInt();
 
                 num = xd.readInt();
@@ -50,14 +50,14 @@ public class RoadObstacleManager {
                 space = xd.readFloat();
                 // Builds a row of count obstacles at one distance; e.g. count 3, offset -2,
                 // spacing 2 give offsets -2, 0 and 2.
-                for (int b = 0; b < num; b++) {
-                    obstacle_list.add(new Obstacle(this, game, distance, offset + b * space));
+                for (int j = 0; j < num; j++) {
+                    obstacle_list.add(new Obstacle(this, game, distance, offset + j * space));
                 }
             }
             xd.close();
             active = true;
         } else {
-            Debug.loge("没有找到数据表", f);
+            Debug.loge("没有找到数据表", path);
         }
     }
 
@@ -70,10 +70,10 @@ public class RoadObstacleManager {
     public Object3D getObj() {
         // Loaded only once; if the file holds several objects, the last one is kept.
         if (obstacle_obj == null) {
-            Object3D[] ObjCar = XTool.LoadObjs("img/3d/effect/obstacle_" + game.level.map_id + ".ser");
+            Object3D[] objs = XTool.LoadObjs("img/3d/effect/obstacle_" + game.level.map_id + ".ser");
             TextureCache3D.addTexture("img/3d/effect/obstacle_" + game.level.map_id + ".jpg");
 
-            for (Object3D object3D : ObjCar) {
+            for (Object3D object3D : objs) {
                 object3D.setTexture("img/3d/effect/obstacle_" + game.level.map_id + ".jpg");
                 obstacle_obj = object3D;
             }
@@ -118,7 +118,7 @@ public class RoadObstacleManager {
             game.getWorld().addObject(obstacle);
 
             RoadInfo ri = game.getRoadInfo();
-            float off = ri.getForward(distance);
+            float forward = ri.getForward(distance);
             WayPoint wp = ri.getLastWayPoint(distance);
             // Clear the clone's transform so rotation and placement start from nothing.
             obstacle.clearTranslation();
@@ -127,13 +127,13 @@ public class RoadObstacleManager {
             obstacle.rotateY(-wp.angleH - 1.5707964F);
             // Placed with the negated offset, but the hit test in update compares the unnegated
             // offset with car.offset.
-            obstacle.translate(wp.posAside(off, -offset));
+            obstacle.translate(wp.posAside(forward, -offset));
             show(true);
         }
 
-        public void show(boolean f) {
-            obstacle.setVisibility(f);
-            active = f;
+        public void show(boolean visible) {
+            obstacle.setVisibility(visible);
+            active = visible;
         }
 
         public void update(float t) {
