@@ -90,7 +90,7 @@ public class PickItemTips extends SAnimComponent {
 	private void setItemScale(float am_scale) {
 		am_scale = Math.min(am_scale, 1);
 		item_icon.setScale(am_scale);
-		int iTrans = (int) (am_scale * (float) width * 0.5f + 0.5f);
+		int iTrans = (int) (am_scale * width * 0.5f + 0.5f);
 		item_icon.setPos(org_x - iTrans, org_y - iTrans);
 	}
 
