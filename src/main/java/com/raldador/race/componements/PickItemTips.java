@@ -134,7 +134,6 @@ public class PickItemTips extends SAnimComponent {
 
 	@Override
 	public boolean update(float dt) {
-		boolean ret = true;
 		if (random_time > 0) {
 			random_time -= dt;
 			// Every 0.1 s the shuffle steps down one texture. Below index 0 it shows the real
@@ -146,7 +145,7 @@ public class PickItemTips extends SAnimComponent {
 				if (random_index < 0) {
 					anim_time = during_time;
 					item_icon2.setBlitData(item_texs[item_id]);
-					return ret;
+					return true;
 				} else {
 					random_time = 0.1f;
 					item_icon2.setBlitData(item_texs[ran_int[random_index]]);
@@ -189,7 +188,6 @@ public class PickItemTips extends SAnimComponent {
 			am_fade += (int) (700.0f * dt * fade_symbol);
 			setItemAlpha(am_fade);
 		}
-		ret = super.update(dt);
-		return ret;
+		return super.update(dt);
 	}
 }
