@@ -668,14 +668,14 @@ public class GameViewUI {
 				"game_fangxiang2.png", ResDefine.GAMEVIEW.TAR3_GAME_MAP_PNG);
 		spBtnLeft.setID(1);
 		// Bottom-aligned against a 480-unit-high layout.
-		spBtnLeft.setPos(5, 480 - spBtnLeft.getHeight());
+		spBtnLeft.setPos(5, ScreenManager.HEIGHT - spBtnLeft.getHeight());
 		buttonlist.add(spBtnLeft);
 
 		spBtnRight = new SAnimButton("game_fangxiang1.png",
 				"game_fangxiang2.png", ResDefine.GAMEVIEW.TAR3_GAME_MAP_PNG);
 		spBtnRight.setID(2);
 		spBtnRight.setPos(screenWidth - spBtnRight.getWidth() - 5,
-				480 - spBtnRight.getHeight()+3); 
+				ScreenManager.HEIGHT - spBtnRight.getHeight()+3); 
 		// A negative x scale mirrors the left arrow image to serve as the right button.
 		spBtnRight.setScaleX(-1);
 		buttonlist.add(spBtnRight);
@@ -1558,25 +1558,25 @@ public class GameViewUI {
 		spViceHead.setVisible(true);
 		if (show) {
 
-			spRaceNotify1.setPos(854, bgY2);
-			spRaceNotify1.startAnimation(false).move(new SimpleVector(854, bgY2, 0),
+			spRaceNotify1.setPos(ScreenManager.WIDTH, bgY2);
+			spRaceNotify1.startAnimation(false).move(new SimpleVector(ScreenManager.WIDTH, bgY2, 0),
 					new SimpleVector(bgX2, bgY2, 0), 0.3f, 1,
 					768);
 
-			spViceHead.setPos(854, headY2);
-			spViceHead.startAnimation(false).move(new SimpleVector(854, headY2, 0),
+			spViceHead.setPos(ScreenManager.WIDTH, headY2);
+			spViceHead.startAnimation(false).move(new SimpleVector(ScreenManager.WIDTH, headY2, 0),
 					new SimpleVector(headX2, headY2, 0), 0.3f, 1,
 					768);
 
 		} else {
 			spRaceNotify1.setPos(bgX2, bgY2);
 			spRaceNotify1.startAnimation(true).move(new SimpleVector(bgX2, bgY2, 0),
-					new SimpleVector(854, bgY2, 0), 0.2f, 0,
+					new SimpleVector(ScreenManager.WIDTH, bgY2, 0), 0.2f, 0,
 					768);
 
 			spViceHead.setPos(headX2, headY2);
 			spViceHead.startAnimation(false).move(new SimpleVector(headX2, headY2, 0),
-					new SimpleVector(854, headY2, 0), 0.3f, 1,
+					new SimpleVector(ScreenManager.WIDTH, headY2, 0), 0.3f, 1,
 					768);
 
 		}
