@@ -1674,9 +1674,8 @@ public class GameViewUI {
 	}
 
 	public void showRaceNotify(int action, float len) {
-		int key = action;
 		// Only action 0x77 triggers the banners, and each animates only if its sprite exists.
-		if (key == 0x77) {
+		if (action == 0x77) {
 
 			if (spRaceNotify != null)
 				showHideRaceNotifyWithAnim(true);
