@@ -891,12 +891,12 @@ public class GameViewUI {
 	}
 
 	/** 长远漂移界面 */
-	public void updateDrift(boolean isFloat,float items){
-		// 210 counts as a full gauge, so items = 105 gives 0.5. The full state is signalled once
-		// items reach 210 or while floating.
-		float pops = items / 210f;
-		boolean b = isFloat || items - 210f >= 0;
-		driftPowerLine.setPowerLineShow(pops,b,isFloat);
+	public void updateDrift(boolean drifting,float charge){
+		// 210 counts as a full gauge, so charge = 105 gives 0.5. The full state is signalled once
+		// charge reaches 210 or while drifting.
+		float pops = charge / 210f;
+		boolean full = drifting || charge - 210f >= 0;
+		driftPowerLine.setPowerLineShow(pops,full,drifting);
 	}
 
 	/**
@@ -1131,10 +1131,10 @@ public class GameViewUI {
 	}
 
 	public void refreshRaceInfo(LevelInfo runningLevel, long time, CarModelGame targetRacer, int player_rank, int gold_number, int lap, int totalRound,
-			float jumpTime, int drifts, JPCTGameView3D gameView, float levelBestTime) {
+			float timeLeft, int drifts, JPCTGameView3D gameView, float levelBestTime) {
 
 		// Times are clamped to 0..600 s before formatting.
-		String str = UICV.formatLevelBest(Utils.clamp(0, 10 * 60, Math.max(0, jumpTime)));
+		String str = UICV.formatLevelBest(Utils.clamp(0, 10 * 60, Math.max(0, timeLeft)));
 		str.length();
 		textTime.setText(""+str);						
 
@@ -1193,9 +1193,9 @@ public class GameViewUI {
 
 		// getRound() is zero-based, and the shown lap is capped at totalRound. In a 3-lap race
 		// round 2 shows "3" and stays "3" after the finish.
-		int tmpLap = Math.min(targetRacer.getRound() + 1, totalRound);
+		int shownLap = Math.min(targetRacer.getRound() + 1, totalRound);
 
-		spRoundTextAnimLabel.setText(""  + tmpLap);
+		spRoundTextAnimLabel.setText(""  + shownLap);
 		spRoundTextAnimLabel1.setText(""  + totalRound);
 		
 		
