@@ -330,10 +330,10 @@ public class GameViewUI {
 		// looks up keys 53 and 55.
 		SparseArray<BlitData> blitData = new SparseArray<BlitData>();
 		for (int i = 0; i < 10; i++) {
-			BlitData tmp = BlitDataCache.get("game_sudu" + i + ".png");
-			tmp.xadvance = tmp.sourceWidth;
-			tmp.xadvance = 20;
-			blitData.append(48 + i, tmp);
+			BlitData glyph = BlitDataCache.get("game_sudu" + i + ".png");
+			glyph.xadvance = glyph.sourceWidth;
+			glyph.xadvance = 20;
+			blitData.append(48 + i, glyph);
 		}
 		//距离数字
 		distNum = new SAnimLabel("0", 22, 37, 201, tar3TexUI, blitData, 100);
@@ -355,18 +355,18 @@ public class GameViewUI {
 		
 		SparseArray<BlitData> blitData2 = new SparseArray<BlitData>();
 		for (int i = 0; i < 10; i++) {
-			BlitData tmp = BlitDataCache.get("game_sudu" + i + ".png");
-			tmp.xadvance = tmp.sourceWidth;
-			tmp.xadvance = 20;
-			blitData2.append(48 + i, tmp);
+			BlitData glyph = BlitDataCache.get("game_sudu" + i + ".png");
+			glyph.xadvance = glyph.sourceWidth;
+			glyph.xadvance = 20;
+			blitData2.append(48 + i, glyph);
 		}
 		//黄色数字
 		yellow_num = new SparseArray<BlitData>();
 		for (int i = 0; i < 10; i++) {
-			BlitData tmp =BlitDataCache.get("game_jilu" + i + ".png");
-			tmp.xadvance = tmp.sourceWidth;
-			tmp.xadvance = 17;
-			yellow_num.append(48 + i, tmp);
+			BlitData glyph =BlitDataCache.get("game_jilu" + i + ".png");
+			glyph.xadvance = glyph.sourceWidth;
+			glyph.xadvance = 17;
+			yellow_num.append(48 + i, glyph);
 		}
 		//倒数时间背景
 		spOlympicTimeBg = new SAnimSprite("game_bg.png",
@@ -459,9 +459,9 @@ public class GameViewUI {
 		
 		SparseArray<BlitData> blitData3 = new SparseArray<BlitData>();
 		for (int i = 0; i < 10; i++) {
-			BlitData tmp = BlitDataCache.get("game_sudu" + i + ".png");
-			tmp.xadvance = 14;
-			blitData3.append(48 + i, tmp);
+			BlitData glyph = BlitDataCache.get("game_sudu" + i + ".png");
+			glyph.xadvance = 14;
+			blitData3.append(48 + i, glyph);
 		}
 		
 		//金斧头数量
@@ -531,9 +531,9 @@ public class GameViewUI {
 		SparseArray<BlitData> blitData1 = new SparseArray<BlitData>();
 
 		for (int i = 0; i < 10; i++) {
-			BlitData tmp = BlitDataCache.get("game_mingci" + i + ".png");
-			tmp.xadvance = 58;
-			blitData1.append(48 + i, tmp);
+			BlitData glyph = BlitDataCache.get("game_mingci" + i + ".png");
+			glyph.xadvance = 58;
+			blitData1.append(48 + i, glyph);
 		}
 		
 		// GOLDRACE金币数
@@ -551,9 +551,9 @@ public class GameViewUI {
 		SparseArray<BlitData> blitData4 = new SparseArray<BlitData>();
 
 		for (int i = 0; i < 10; i++) {
-			BlitData tmp = BlitDataCache.get("game_sudu" + i + ".png");
-			tmp.xadvance = 20;
-			blitData4.append(48 + i, tmp);
+			BlitData glyph = BlitDataCache.get("game_sudu" + i + ".png");
+			glyph.xadvance = 20;
+			blitData4.append(48 + i, glyph);
 		}
 
 		goldCurSpeed = new SAnimLabel("", (screenWidth >> 1) + 270, 18,
@@ -563,17 +563,17 @@ public class GameViewUI {
 		SparseArray<BlitData> blitClip = new SparseArray<BlitData>();
 
 		for (int i = 0; i < 10; i++) {
-			BlitData tmp = BlitDataCache.get("game_mingci" + i + ".png");
-			tmp.xadvance = 58;
-			blitClip.append(48 + i, tmp);
+			BlitData glyph = BlitDataCache.get("game_mingci" + i + ".png");
+			glyph.xadvance = 58;
+			blitClip.append(48 + i, glyph);
 		}
 
 		SparseArray<BlitData> blitClip1 = new SparseArray<BlitData>();
 
 		for (int i = 0; i < 10; i++) {
-			BlitData tmp = BlitDataCache.get("game_jilu" + i + ".png");
-			tmp.xadvance = 17;
-			blitClip1.append(48 + i, tmp);
+			BlitData glyph = BlitDataCache.get("game_jilu" + i + ".png");
+			glyph.xadvance = 17;
+			blitClip1.append(48 + i, glyph);
 		}
 
 		// misson
@@ -607,9 +607,9 @@ public class GameViewUI {
 		SparseArray<BlitData> blitData5 = new SparseArray<BlitData>();
 
 		for (int i = 0; i < 10; i++) {
-			BlitData tmp = BlitDataCache.get("game_sudu" + i + ".png");
-			tmp.xadvance = 20;
-			blitData5.append(48 + i, tmp);
+			BlitData glyph = BlitDataCache.get("game_sudu" + i + ".png");
+			glyph.xadvance = 20;
+			blitData5.append(48 + i, glyph);
 		}
 
 		lblCurSpeed = new SAnimLabel("", (screenWidth >> 1) + 317, 18,
@@ -722,10 +722,10 @@ public class GameViewUI {
 		SparseArray<BlitData> blitData6 = new SparseArray<BlitData>();
 
 		for (int i = 0; i < 10; i++) {
-			BlitData tmp = BlitDataCache.get(
+			BlitData glyph = BlitDataCache.get(
 					"game_sudu" + i + ".png");
-			tmp.xadvance = 14;
-			blitData6.append(48 + i, tmp);
+			glyph.xadvance = 14;
+			blitData6.append(48 + i, glyph);
 		}
 
 		lblItem00Count = new SAnimLabel("0", sp00bg1.getPosX() + 25,
@@ -792,10 +792,10 @@ public class GameViewUI {
 
 		SparseArray<BlitData> blitData7 = new SparseArray<BlitData>();
 		for (int i = 0; i < 10; i++) {
-			BlitData tmp = BlitDataCache.get(
+			BlitData glyph = BlitDataCache.get(
 					"game_sudu" + i + ".png");
-			tmp.xadvance = 14;
-			blitData7.append(48 + i, tmp);
+			glyph.xadvance = 14;
+			blitData7.append(48 + i, glyph);
 		}
 
 		lblItem01Count = new SAnimLabel("0", sp01bg1.getPosX() + 25,
