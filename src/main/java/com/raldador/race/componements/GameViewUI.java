@@ -729,7 +729,7 @@ public class GameViewUI {
 		}
 
 		lblItem00Count = new SAnimLabel("0", sp00bg1.getPosX() + 25,
-				sp00bg1.getPosY() + 8, 202, tar3TexUI, blitData6, 100);
+				sp00bg1.getPosY() + 8, SAnimLabel.ALIGN_CENTER, tar3TexUI, blitData6, 100);
 		lblItem00Count.setVisible(false);
 		actionPanelDown.addChild(lblItem00Count);
 
@@ -799,7 +799,7 @@ public class GameViewUI {
 		}
 
 		lblItem01Count = new SAnimLabel("0", sp01bg1.getPosX() + 25,
-				sp01bg1.getPosY() + 3, 202, tar3TexUI, blitData7, 100);
+				sp01bg1.getPosY() + 3, SAnimLabel.ALIGN_CENTER, tar3TexUI, blitData7, 100);
 
 		lvItem01Count = new SAnimLabel("0", 679, 395, 201, tar3TexUI,
 				blitClip1, 100);
