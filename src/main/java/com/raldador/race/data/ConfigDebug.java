@@ -35,10 +35,10 @@ public class ConfigDebug {
     /**
      * Returns the default when the key is missing or not numeric.
      */
-    private static float getFloat(JSONObject json, String obj, float default_value) {
+    private static float getFloat(JSONObject json, String key, float default_value) {
         float ret = default_value;
         try {
-            ret = (float)json.getDouble(obj);
+            ret = (float)json.getDouble(key);
         } catch (Exception e) {
         }
         return ret;
