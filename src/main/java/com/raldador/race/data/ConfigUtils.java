@@ -85,12 +85,12 @@ public class ConfigUtils {
      */
     public static String getString(InputStream is) {
         ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
-        int ch;
-        byte result_str[] = new byte[128];
+        int count;
+        byte buffer[] = new byte[128];
         String result = "";
         try {
-            while ((ch = is.read(result_str)) > 0) {
-                bytestream.write(result_str, 0, ch);
+            while ((count = is.read(buffer)) > 0) {
+                bytestream.write(buffer, 0, count);
             }
             // A read failure returns "" instead of the bytes read so far, since result is set only
             // after the loop.
