@@ -30,6 +30,7 @@ import com.raldador.race.service.SoundManager;
 import com.raldador.race.type.AchiType;
 import com.raldador.race.view.GameStateView;
 import com.raldador.tar2.componemer.LittleMapPanel;
+import com.raldador.tar2.data.ItemType;
 import com.raldador.tar2.data.LevelInfo;
 import com.raldador.tar2.role.RoleManager;
 import com.threed.jpct.Camera;
@@ -237,37 +238,37 @@ public class JPCTGameView3D extends JPCTView3D {
 	/** Items run by a manager, as RoadItemUseManager.useItem maps them, with 4 the gun. */
 	private void useManagerItem(CarModelGame car, int id, int itemLevel) {
 		switch (id) {
-		case 0:
+		case ItemType.ITEM_MISSILE:
 			dynaObjManager.startMissile(car, itemLevel);
 			break;
-		case 4:
+		case ItemType.ITEM_GUN:
 			dynaBulletManager.startGun(car, itemLevel);
 			break;
-		case 5:
+		case ItemType.ITEM_JAVELIN:
 			dynaJavelinManager.startJavelin(car, ItemManager.instance().getStoneData(itemLevel));
 			break;
-		case 6:
+		case ItemType.ITEM_TUNDER:
 			dynaLightningManager.startLightning(car.distance, car, itemLevel);
 			break;
-		case 9:
+		case ItemType.ITEM_WHEELS:
 			dynaWheelsManager.startWheels(car, itemLevel);
 			break;
-		case 10:
+		case ItemType.ITEM_VERTIGO:
 			dynaVertigoManager.startVertigo(car, itemLevel);
 			break;
-		case 11:
+		case ItemType.ITEM_TORNADO:
 			dynaTornadoManager.startLjf(car, itemLevel);
 			break;
-		case 12:
+		case ItemType.ITEM_BANANA:
 			dynaBananaManager.startBanana(car, itemLevel);
 			break;
-		case 13:
+		case ItemType.ITEM_MUSHROOM:
 			dynaMushroomManager.startMushroom(car, itemLevel);
 			break;
-		case 14:
+		case ItemType.ITEM_SPRING:
 			dynaSpringManager.startSpring(car, itemLevel);
 			break;
-		case 15:
+		case ItemType.ITEM_BARRAGE:
 			dynaBarrageManager.startBarrage(car, itemLevel);
 			break;
 		}
@@ -425,7 +426,7 @@ public class JPCTGameView3D extends JPCTView3D {
 		} else if (pickedItem < 0) {
 			pickedItem = id;
 			ui.showRightBtn(id, UserData.instance().getItemLevel(id));
-			if (id == 3 && !UserData.instance().isGameTeach(14)) {
+			if (id == ItemType.ITEM_MAGNET && !UserData.instance().isGameTeach(14)) {
 				UserData.instance().setGameTeach(14);
 				parent.sendMessage(10, 14, id, null);
 			}
@@ -434,15 +435,15 @@ public class JPCTGameView3D extends JPCTView3D {
 
 	private void useItem(CarModelGame car, int id, int itemLevel) {
 		switch (id) {
-		case 1:
-		case 7:
+		case ItemType.ITEM_RACE:
+		case ItemType.ITEM_JS:
 			car.startAcc();
 			break;
-		case 2:
-		case 8:
+		case ItemType.ITEM_SHIELD:
+		case ItemType.ITEM_WD:
 			car.startShield(SHIELD_TIME);
 			break;
-		case 3:
+		case ItemType.ITEM_MAGNET:
 			if (car == player) {
 				magnetTime = MAGNET_TIME;
 			}

@@ -4,6 +4,7 @@ import a5game.common.XTool;
 
 import com.raldador.race.data.UserData;
 import com.raldador.race.item.ItemManager;
+import com.raldador.tar2.data.ItemType;
 import com.raldador.tools.XDReader;
 import com.threed.jpct.SimpleVector;
 
@@ -80,37 +81,37 @@ public class RoadItemUseManager {
      */
     private void useItem(int itemid, int level) {
         switch (itemid) {
-            case 0:
+            case ItemType.ITEM_MISSILE:
                 game.dynaObjManager.startMissile(car, level);
                 break;
-            case 12:
+            case ItemType.ITEM_BANANA:
                 game.dynaBananaManager.startBanana(car, level);
                 break;
-            case 13:
+            case ItemType.ITEM_MUSHROOM:
                 game.dynaMushroomManager.startMushroom(car, level);
                 break;
-            case 9:
+            case ItemType.ITEM_WHEELS:
                 game.dynaWheelsManager.startWheels(car, level);
                 break;
-            case 15:
+            case ItemType.ITEM_BARRAGE:
                 game.dynaBarrageManager.startBarrage(car, level);
                 break;
-            case 10:
+            case ItemType.ITEM_VERTIGO:
                 game.dynaVertigoManager.startVertigo(car, level);
                 break;
-            case 14:
+            case ItemType.ITEM_SPRING:
                 game.dynaSpringManager.startSpring(car, level);
                 break;
-            case 6:
+            case ItemType.ITEM_TUNDER:
                 // Lightning also takes the proxy's track distance, which setPos has just set to
                 // use_pos.
                 game.dynaLightningManager.startLightning(car.distance, car, level);
                 break;
-            case 5:
+            case ItemType.ITEM_JAVELIN:
                 // Javelin takes stone data looked up by level instead of the level itself.
                 game.dynaJavelinManager.startJavelin(car, ItemManager.instance().getStoneData(level));
                 break;
-            case 11:
+            case ItemType.ITEM_TORNADO:
                 game.dynaTornadoManager.startLjf(car, level);
                 break;
             default:
