@@ -3,6 +3,7 @@ package com.raldador.race.componements;
 import com.raldador.race.data.BlitData;
 import com.raldador.race.data.BlitDataCache;
 import com.raldador.race.effects.Animator3D;
+import com.raldador.tar2.data.ItemType;
 import com.raldador.tar2.data.ResDefine;
 import com.raldador.tools.ScreenManager;
 import com.raldador.tools.TextureCache3D;
@@ -111,7 +112,7 @@ public class PickItemTips extends SAnimComponent {
 		fade_symbol = -1;
 		am_fade = 255;
 		item_icon.setAlpha(255);
-		if (item_id == 3) {
+		if (item_id == ItemType.ITEM_MAGNET) {
 			item_icon.setVisible(false);
 		}
 	}
@@ -158,11 +159,11 @@ public class PickItemTips extends SAnimComponent {
 		if (anim_time > 0) {
 			anim_time -= dt;
 			// 无敌道具效果后光效
-			if (!b_fade && item_id == 3) {
+			if (!b_fade && item_id == ItemType.ITEM_MAGNET) {
 				b_fade = true;
 				delay_fade_time = 0.5f;
 			}
-			if (anim_time <= 0 && item_id != 3) {
+			if (anim_time <= 0 && item_id != ItemType.ITEM_MAGNET) {
 				item_icon.setVisible(false);
 				item_icon1.setVisible(false);
 				item_icon2.setVisible(false);
