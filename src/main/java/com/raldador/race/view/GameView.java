@@ -25,6 +25,7 @@ import com.raldador.race.service.SoundManager;
 import com.raldador.race.xui.gamestate.XGSGame;
 import com.raldador.race.xui.gamestate.XGSLoadingGame;
 import com.raldador.tar2.componemer.GamePauseLayer_new;
+import com.raldador.tar2.data.ItemType;
 import com.raldador.tar2.data.ResDefine;
 import com.raldador.tar2.data.StoryInfo;
 import com.raldador.tar2.gameteach.GameTeachDrift;
@@ -418,13 +419,13 @@ public class GameView extends GameStateView {
 							
 							// Closing tutorial 23 grants the item, marks it as the taken item,
 							// then refreshes the left button with it.
-							UserData.instance().addItem(1, 2);
+							UserData.instance().addItem(ItemType.ITEM_RACE, 2);
 
 							UserData.instance().setGameTeach(23);
 							
-							UserData.instance().setTakeItemID(1);
+							UserData.instance().setTakeItemID(ItemType.ITEM_RACE);
 							
-							UserData.instance().TakeItemID(1);
+							UserData.instance().TakeItemID(ItemType.ITEM_RACE);
 							
 							view.getUI().showLeftBtn(UserData.instance().getTakeItemID());
 							
