@@ -16,7 +16,7 @@ public class ActionRotateTo extends Action3D {
 		this.to.set(to);
 	}
 
-	public static ActionRotateTo create_2(SimpleVector from, SimpleVector to, float duration) {
+	public static ActionRotateTo create(SimpleVector from, SimpleVector to, float duration) {
 		return new ActionRotateTo(from, to, duration);
 	}
 

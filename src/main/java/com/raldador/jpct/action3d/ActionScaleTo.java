@@ -13,7 +13,7 @@ public class ActionScaleTo extends Action3D {
 		this.to = to;
 	}
 
-	public static ActionScaleTo create_2(float from, float to, float duration) {
+	public static ActionScaleTo create(float from, float to, float duration) {
 		return new ActionScaleTo(from, to, duration);
 	}
 

@@ -15,7 +15,7 @@ public class ActionSpawn extends Action3D {
 		this.done = new boolean[actions.length];
 	}
 
-	public static ActionSpawn create_2(Action3D... actions) {
+	public static ActionSpawn create(Action3D... actions) {
 		return new ActionSpawn(actions);
 	}
 

@@ -111,29 +111,29 @@ public class JPCTCarView3D extends JPCTView3D {
 				// (2, 0.6, -1), the same spot init uses.
 				selectCar(UserData.instance().getSelectCar(), 1);
 				current_car.runAction(ActionSequence.create(ActionSpawn
-						.create_2(
-								ActionRotateTo.create_2(SimpleVector.create(0f,
+						.create(
+								ActionRotateTo.create(SimpleVector.create(0f,
 										Utils.normalRadian(upgrade_mode_angle.y),
 										0f), view_mode_angle, 0.5f),
 								ActionMoveBy.create(new SimpleVector(2.5f,
 										0.1f, 0), 0.5f)), ActionCallback.create(
 						view_mode_callback, null)));
 				garageExecutor.runAction(ActionSequence.create(ActionSpawn
-						.create_2(ActionMoveBy.create(
+						.create(ActionMoveBy.create(
 								new SimpleVector(2.5f, 0.1f, 0), 0.5f)),
 						ActionCallback.create(view_mode_callback, null)));
 			} else if (view_mode == FREE_MODE) {
 			} else if (view_mode == UPGRADE_MODE) {
 				current_car.runAction(ActionSequence.create(ActionSpawn
-						.create_2(
-								ActionRotateTo.create_2(SimpleVector.create(0f,
+						.create(
+								ActionRotateTo.create(SimpleVector.create(0f,
 										Utils.normalRadian(rotate_axis != null ? rotate_axis.y : 3f),
 										0f), upgrade_mode_angle, 0.5f),
 								ActionMoveBy.create(new SimpleVector(-2.5f,
 										-0.1f, 0), 0.5f)), ActionCallback
 						.create(upgrade_mode_callback, null)));
 				garageExecutor.runAction(ActionSequence.create(ActionSpawn
-						.create_2(ActionMoveBy.create(new SimpleVector(-2.5f,
+						.create(ActionMoveBy.create(new SimpleVector(-2.5f,
 								-0.1f, 0), 0.5f)), ActionCallback.create(
 						upgrade_mode_callback, null)));
 				

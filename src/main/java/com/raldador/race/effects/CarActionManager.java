@@ -115,7 +115,7 @@ public class CarActionManager  {
 		
 		// Hop and flip run in parallel: up 6 units and down in 0.3 s each, while a full -2π turn
 		// about x spans the same 0.6 s.
-		ActionSpawn m = ActionSpawn.create_2(
+		ActionSpawn m = ActionSpawn.create(
 			    ActionSequence.create(
 			    		ActionMoveTo.create(
 			    				new SimpleVector(0,0,0),
@@ -129,15 +129,15 @@ public class CarActionManager  {
 								car_body.clearRotation();
 							}
 						},null)), 
-			    ActionRotateTo.create_2(new SimpleVector(0,0,0),new SimpleVector(-(Math.PI*2), 0, 0), 0.6f));
+			    ActionRotateTo.create(new SimpleVector(0,0,0),new SimpleVector(-(Math.PI*2), 0, 0), 0.6f));
 		executor.runAction(m);
 		
 	
 		// Shadow grows from 0 to 0.7 and back to full size over 1 s, so it keeps scaling 0.4 s
 		// after the flip ends.
 		ActionSequence m2 = ActionSequence.create(
-				ActionScaleTo.create_2(0f, 0.7f, 0.5f), 
-				ActionScaleTo.create_2(0.7f, 1f, 0.5f)
+				ActionScaleTo.create(0f, 0.7f, 0.5f), 
+				ActionScaleTo.create(0.7f, 1f, 0.5f)
 			    		);
 		executor_shadow.runAction(m2);
 
@@ -160,7 +160,7 @@ public class CarActionManager  {
 		// Two full turns (4π) about y in 0.8 s; the shadow gets the same rotation, so both end
 		// aligned when the callback resets them.
 		ActionSequence m = ActionSequence.create(
-			    ActionRotateTo.create_2(new SimpleVector(0,0,0),new SimpleVector(0, (Math.PI*4), 0), 0.8f), 
+			    ActionRotateTo.create(new SimpleVector(0,0,0),new SimpleVector(0, (Math.PI*4), 0), 0.8f), 
 				ActionCallback.create(new ActionCallback.Callback() {
 					@Override
 					public void action(Message data) {
@@ -173,7 +173,7 @@ public class CarActionManager  {
 				},null));	  
 		executor.runAction(m);
 		
-		ActionRotateTo m2=ActionRotateTo.create_2(new SimpleVector(0,0,0),new SimpleVector(0, (Math.PI*4), 0), 0.8f);
+		ActionRotateTo m2=ActionRotateTo.create(new SimpleVector(0,0,0),new SimpleVector(0, (Math.PI*4), 0), 0.8f);
 		executor_shadow.runAction(m2);
 		
 	}
@@ -191,7 +191,7 @@ public class CarActionManager  {
 		
 		// total_time is split into thirds: rise to y -1.5, hold, come down. Meanwhile six turns
 		// (12π) span the whole time; total_time 3 gives 1 s per phase and two turns a second.
-		ActionSpawn m = ActionSpawn.create_2(
+		ActionSpawn m = ActionSpawn.create(
 				ActionSequence.create(
 						ActionMoveTo.create(
 								new SimpleVector(0, 0, 0),
@@ -208,18 +208,18 @@ public class CarActionManager  {
 								car_body.clearTranslation();
 							}
 						},null)), 
-				ActionRotateTo.create_2(new SimpleVector(0,0,0),new SimpleVector(0, (Math.PI*12), 0), total_time)
+				ActionRotateTo.create(new SimpleVector(0,0,0),new SimpleVector(0, (Math.PI*12), 0), total_time)
 					);
 		executor.runAction(m);
 		
 		
 		// Shadow shrinks to 0.7 while the car is lifted and returns to 1 as it lands, on the same
 		// thirds.
-		ActionSpawn m2 = ActionSpawn.create_2( 
+		ActionSpawn m2 = ActionSpawn.create( 
 				ActionSequence.create(
-						ActionScaleTo.create_2(1f, 0.7f, total_time/3),  
+						ActionScaleTo.create(1f, 0.7f, total_time/3),  
 						ActionDelay.create(total_time/3), 
-						ActionScaleTo.create_2(0.7f, 1f, total_time/3),
+						ActionScaleTo.create(0.7f, 1f, total_time/3),
 						ActionCallback.create(new ActionCallback.Callback() {
 							@Override
 							public void action(Message data) {
@@ -228,7 +228,7 @@ public class CarActionManager  {
 							}
 						},null)
 						),
-				ActionRotateTo.create_2(new SimpleVector(0,0,0),new SimpleVector(0, (Math.PI*12), 0), total_time));
+				ActionRotateTo.create(new SimpleVector(0,0,0),new SimpleVector(0, (Math.PI*12), 0), total_time));
 		executor_shadow.runAction(m2);
 		
 		// Cleared by the body sequence's callback, or by roll or rotate stopping it.

@@ -56,9 +56,9 @@ public class RoleModelGame {
 				dif*=-1;
 			}
 			ActionSequence seq = ActionSequence
-					.create(ActionRotateTo.create_2(new SimpleVector(0.0f,0.0f,
+					.create(ActionRotateTo.create(new SimpleVector(0.0f,0.0f,
 							0.0f), new SimpleVector(0.0f,dif,0.0f), 0.5f),
-							ActionRotateTo.create_2(new SimpleVector(0.0f,dif,0.0f), new SimpleVector(0.0f,0.0f,
+							ActionRotateTo.create(new SimpleVector(0.0f,dif,0.0f), new SimpleVector(0.0f,0.0f,
 									0.0f), 0.5f));
 			
 			executor.runAction(seq);

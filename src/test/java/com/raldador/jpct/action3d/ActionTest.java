@@ -51,7 +51,7 @@ public class ActionTest {
 		Object3D obj = Object3D.createDummyObj();
 		obj.translate(1, 2, 3);
 		ActionExecutor ex = new ActionExecutor(obj);
-		ex.runAction(ActionSpawn.create_2(ActionMoveBy.create(new SimpleVector(2.5f, 0.1f, 0), 0.5f),
+		ex.runAction(ActionSpawn.create(ActionMoveBy.create(new SimpleVector(2.5f, 0.1f, 0), 0.5f),
 				ActionDelay.create(0.7f)));
 		float[] steps = { 0.016f, 0.2f, 0.033f, 0.1f, 0.3f };
 		for (float dt : steps) {
@@ -72,7 +72,7 @@ public class ActionTest {
 		Object3D obj = Object3D.createDummyObj();
 		obj.setScale(0.7f);
 		ActionExecutor ex = new ActionExecutor(obj);
-		ex.runAction(ActionRotateTo.create_2(new SimpleVector(0, 0, 0), new SimpleVector(0, 1.2f, 0), 0.5f));
+		ex.runAction(ActionRotateTo.create(new SimpleVector(0, 0, 0), new SimpleVector(0, 1.2f, 0), 0.5f));
 		ex.update(0.25f);
 		assertMatrix(0.6f, 0.7f, obj.getRotationMatrix());
 		ex.update(0.3f);
@@ -81,7 +81,7 @@ public class ActionTest {
 		assertFalse(ex.isActive());
 
 		// raw end values: four pi is two full turns and ends facing the start
-		ex.runAction(ActionRotateTo.create_2(new SimpleVector(0, 0, 0), new SimpleVector(0, Math.PI * 4, 0), 0.8f));
+		ex.runAction(ActionRotateTo.create(new SimpleVector(0, 0, 0), new SimpleVector(0, Math.PI * 4, 0), 0.8f));
 		ex.update(0.2f);
 		assertMatrix((float) Math.PI, 0.7f, obj.getRotationMatrix());
 		ex.update(0.6f);
