@@ -56,14 +56,14 @@ public class LoadingLayer extends ComponentBase implements
 	private float speed = 110.0f;// 背景移动速度
 
 	/**
-	 * Builds car i's body and two wheels under temp. i indexes every LOADING_CAR and
+	 * Builds car i's body and two wheels under holder. i indexes every LOADING_CAR and
 	 * LOADING_CARWHEEL table, so it must be in range for all of them. The body dips 2 units and
 	 * back once every delay + 0.1 s.
 	 */
-	public void carShow(XSprite temp, int i, float delay) {
+	public void carShow(XSprite holder, int i, float delay) {
 		XSprite car = new XSprite(ResDefine.NEW_LOADINGVIEW.LOADING_CAR[i]);
 		car.setContentSize(100, 100);
-		temp.addChild(car);
+		holder.addChild(car);
 
 		XDelayTime t0 = new XDelayTime(delay);
 		XMoveTo m1 = new XMoveTo(0.05f, car.getPosX(), car.getPosY() - 2);
@@ -72,23 +72,23 @@ public class LoadingLayer extends ComponentBase implements
 		XSequence s2 = new XSequence(s1, m2);
 		car.runMotion(new XRepeatForever(s2));
 
-		float TAG0 = ResDefine.NEW_LOADINGVIEW.LOADING_CARWHEEL_BEHIND[i];
-		float TAG001 = ResDefine.NEW_LOADINGVIEW.LOADING_CARWHEEL_BEHIND2[i];
+		float rearX = ResDefine.NEW_LOADINGVIEW.LOADING_CARWHEEL_BEHIND[i];
+		float rearY = ResDefine.NEW_LOADINGVIEW.LOADING_CARWHEEL_BEHIND2[i];
 		XSprite wheel2 = new XSprite(ResDefine.NEW_LOADINGVIEW.LOADING_CARWHEEL[i]);
-		wheel2.setPos(TAG0, TAG001);
+		wheel2.setPos(rearX, rearY);
 		wheel2.setScale(ResDefine.NEW_LOADINGVIEW.LOADING_CARWHEEL_BEHINDSCE[i]);
-		temp.addChild(wheel2);
+		holder.addChild(wheel2);
 		XSprite wheelX = new XSprite(ResDefine.NEW_LOADINGVIEW.LOADING_CARWHEELX[i]);
 		wheelX.setPos(0, 0);
 		wheelX.setScale(ResDefine.NEW_LOADINGVIEW.LOADING_CARWHEEL_BEHINDSCE[i]);
 		wheel2.addChild(wheelX);
 
-		float TAG1 = ResDefine.NEW_LOADINGVIEW.LOADING_CARWHEEL_FRONT[i];
-		float TAG101 = ResDefine.NEW_LOADINGVIEW.LOADING_CARWHEEL_FRONT2[i];
+		float frontX = ResDefine.NEW_LOADINGVIEW.LOADING_CARWHEEL_FRONT[i];
+		float frontY = ResDefine.NEW_LOADINGVIEW.LOADING_CARWHEEL_FRONT2[i];
 		XSprite wheel1 = new XSprite(ResDefine.NEW_LOADINGVIEW.LOADING_CARWHEEL[i]);
-		wheel1.setPos(TAG1, TAG101);
+		wheel1.setPos(frontX, frontY);
 		wheel1.setScale(ResDefine.NEW_LOADINGVIEW.LOADING_CARWHEEL_FRONTSCE[i]);
-		temp.addChild(wheel1);
+		holder.addChild(wheel1);
 		XSprite wheelX1 = new XSprite(ResDefine.NEW_LOADINGVIEW.LOADING_CARWHEELX[i]);
 		wheelX1.setPos(0, 0);
 		wheelX1.setScale(ResDefine.NEW_LOADINGVIEW.LOADING_CARWHEEL_FRONTSCE[i]);
@@ -184,9 +184,9 @@ public class LoadingLayer extends ComponentBase implements
 					+ ":"
 							+ (GameConfig.instance().getLevelInfo(stageNum).levelNum + 1),
 					12);
-			float tXX = loading.getPosX() + loading.getWidth() / 2
+			float levelX = loading.getPosX() + loading.getWidth() / 2
 					+ level.getWidth() / 2 + 5;
-			level.setPos(tXX, loading.getPosY());
+			level.setPos(levelX, loading.getPosY());
 			loadingBg.addChild(level);
 		} else if (type == 5) {
 			XSprite loading = new XSprite(
@@ -419,10 +419,10 @@ public class LoadingLayer extends ComponentBase implements
 			NameBg[i].setPos(loadingBg2.getWidth() - NameBg[i].getWidth() / 2,
 					i * 33 - 285);
 			loadingBg2.addChild(NameBg[i]);
-			XLabel temp = new XLabel(NameConfig.instance().getRandomName()
+			XLabel name = new XLabel(NameConfig.instance().getRandomName()
 					+ "加入本次比赛", 14);
-			temp.setPos(-temp.getWidth() / 2, -temp.getHeight() / 2);
-			NameBg[i].addChild(temp);
+			name.setPos(-name.getWidth() / 2, -name.getHeight() / 2);
+			NameBg[i].addChild(name);
 
 			NameBg[i].setVisible(false);
 		}
