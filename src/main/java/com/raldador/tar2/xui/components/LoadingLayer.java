@@ -107,8 +107,7 @@ public class LoadingLayer extends ComponentBase implements
 		XRotateTo mm = new XRotateTo(0.4f, 180);
 		XRotateTo mmm = new XRotateTo(0.5f, 360);
 
-		XSequence t1 = new XSequence(mm, mmm);
-		sprite.runMotion(new XRepeatForever(t1));
+		sprite.runMotion(new XRepeatForever(new XSequence(mm, mmm)));
 	}
 
 	/**
@@ -119,8 +118,7 @@ public class LoadingLayer extends ComponentBase implements
 		XRotateTo mm = new XRotateTo(0.4f, -180);
 		XRotateTo mmm = new XRotateTo(0.5f, -360);
 
-		XSequence t1 = new XSequence(mm, mmm);
-		sprite.runMotion(new XRepeatForever(t1));
+		sprite.runMotion(new XRepeatForever(new XSequence(mm, mmm)));
 	}
 
 	public LoadingLayer(int stage) {
@@ -286,8 +284,7 @@ public class LoadingLayer extends ComponentBase implements
 			}
 		});
 		XSequence s_r1 = new XSequence(r1, r12);
-		XRepeatForever r_s_r1 = new XRepeatForever(s_r1);
-		road_line1.runMotion(r_s_r1);
+		road_line1.runMotion(new XRepeatForever(s_r1));
 
 		// The second copy starts one width to the right and runs the same legs half a cycle out of
 		// step, so one copy always covers the space the other has left.
@@ -307,8 +304,7 @@ public class LoadingLayer extends ComponentBase implements
 		});
 		XSequence s_b1 = new XSequence(b1, b2);
 		XSequence b_1 = new XSequence(s_b1, t0);
-		XRepeatForever b_2 = new XRepeatForever(b_1);
-		road_line3.runMotion(b_2);
+		road_line3.runMotion(new XRepeatForever(b_1));
 
 		XMoveTo o1 = new XMoveTo(
 				road_line2.getWidth() / speed,
@@ -324,8 +320,7 @@ public class LoadingLayer extends ComponentBase implements
 			}
 		});
 		XSequence s_o1 = new XSequence(o1, o2);
-		XRepeatForever r_s_o1 = new XRepeatForever(s_o1);
-		road_line2.runMotion(r_s_o1);
+		road_line2.runMotion(new XRepeatForever(s_o1));
 
 		XMoveTo a1 = new XMoveTo(
 				road_line4.getWidth() / speed, (centerX), road_line4.getPosY());
@@ -342,8 +337,7 @@ public class LoadingLayer extends ComponentBase implements
 		});
 		XSequence s_a1 = new XSequence(a1, a2);
 		XSequence a_1 = new XSequence(s_a1, t0);
-		XRepeatForever a_2 = new XRepeatForever(a_1);
-		road_line4.runMotion(a_2);
+		road_line4.runMotion(new XRepeatForever(a_1));
 
 		// The logo uses road_line1's width for both distance and timing, so it keeps pace with the
 		// first marking strip.
@@ -361,8 +355,7 @@ public class LoadingLayer extends ComponentBase implements
 			}
 		});
 		XSequence s_e1 = new XSequence(e1, e2);
-		XRepeatForever r_s_e1 = new XRepeatForever(s_e1);
-		road_logo.runMotion(r_s_e1);
+		road_logo.runMotion(new XRepeatForever(s_e1));
 
 		// The factor 1.2 makes the skyline slower than the road, and 0.9 below makes the flags
 		// faster.
@@ -379,8 +372,7 @@ public class LoadingLayer extends ComponentBase implements
 			}
 		});
 		XSequence s_c1 = new XSequence(c1, c2);
-		XRepeatForever r_s_c1 = new XRepeatForever(s_c1);
-		bg_city.runMotion(r_s_c1);
+		bg_city.runMotion(new XRepeatForever(s_c1));
 
 		XMoveTo f1 = new XMoveTo(bg_flag1.getWidth() / speed * 0.9f,
 				(centerX) - bg_flag1.getWidth(), bg_flag1.getPosY());
@@ -394,8 +386,7 @@ public class LoadingLayer extends ComponentBase implements
 			}
 		});
 		XSequence s_f1 = new XSequence(f1, f2);
-		XRepeatForever r_s_f1 = new XRepeatForever(s_f1);
-		bg_flag1.runMotion(r_s_f1);
+		bg_flag1.runMotion(new XRepeatForever(s_f1));
 
 		XMoveTo f31 = new XMoveTo(bg_flag3.getWidth() / speed * 0.9f,
 				(centerX), bg_flag3.getPosY());
@@ -410,8 +401,7 @@ public class LoadingLayer extends ComponentBase implements
 		});
 		XSequence s_f2 = new XSequence(f31, f32);
 		XSequence s_f3 = new XSequence(s_f2, t0);
-		XRepeatForever r_f3 = new XRepeatForever(s_f3);
-		bg_flag3.runMotion(r_f3);
+		bg_flag3.runMotion(new XRepeatForever(s_f3));
 
 		// All six name banners start hidden. Each is shown when its car finishes driving in.
 		for (int i = 0; i < car.length; i++) {
@@ -559,8 +549,7 @@ public class LoadingLayer extends ComponentBase implements
 			XSequence s5 = new XSequence(s4, t);
 			XSequence s6 = new XSequence(s5, m4);
 			XSequence s7 = new XSequence(s6, t);
-			XRepeatForever s = new XRepeatForever(s7);
-			car[0].runMotion(s);
+			car[0].runMotion(new XRepeatForever(s7));
 
 			// 2
 			rand = UserData.instance().getSelectCar();
@@ -594,8 +583,7 @@ public class LoadingLayer extends ComponentBase implements
 			XSequence s52 = new XSequence(s42, t2);
 			XSequence s62 = new XSequence(s52, m42);
 			XSequence s72 = new XSequence(s62, t2);
-			XRepeatForever s2r = new XRepeatForever(s72);
-			car[2].runMotion(s2r);
+			car[2].runMotion(new XRepeatForever(s72));
 		}
 	}
 
