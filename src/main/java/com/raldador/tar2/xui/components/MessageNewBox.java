@@ -28,9 +28,9 @@ public class MessageNewBox extends XNode {
 	private boolean b_move = false;
 	private float start_y = 0;
 	private float now_y = 0;
-	private float f_time = 0;
-	private float f_v = 0;
-	private float f_s = 0;
+	private float spring_time = 0;
+	private float spring_speed = 0;
+	private float spring_left = 0;
 
 	public MessageNewBox(XActionListener listener) {
 		this.listener = listener;
@@ -38,36 +38,36 @@ public class MessageNewBox extends XNode {
 	}
 
 	public void checkLine() {
-		f_time = 0.8f;
+		spring_time = 0.8f;
 		// a spring-back cut short by a press leaves nothing to carry over
-		f_s = 0;
+		spring_left = 0;
 		// Requires a non-empty list, because get(0) throws otherwise; the release handler checks
 		// the size before calling this.
 		if (message_list.get(0).getPosY() < top_line) {
-			f_s = top_line - message_list.get(0).getPosY();
+			spring_left = top_line - message_list.get(0).getPosY();
 		}
 		// If both ends overshoot, this second assignment wins and the list is pulled back to the
-		// bottom line. Example: first cell at 80 with top_line 103 gives f_s = 23 and f_v = 23 /
-		// 0.8 = 28.75 per second.
+		// bottom line. Example: first cell at 80 with top_line 103 gives spring_left = 23 and
+		// spring_speed = 23 / 0.8 = 28.75 per second.
 		if (message_list.get(message_list.size() - 1).getPosY() > bottom_line) {
-			f_s = -message_list.get(message_list.size() - 1).getPosY() + bottom_line;
+			spring_left = -message_list.get(message_list.size() - 1).getPosY() + bottom_line;
 		}
-		f_v = f_s / f_time;
+		spring_speed = spring_left / spring_time;
 	}
 
 	public void cycle(float dt) {
-		if (f_time > 0) {
-			f_time -= dt;
+		if (spring_time > 0) {
+			spring_time -= dt;
 		} else {
 
 			return;
 		}
-		float delta = f_v * dt;
+		float delta = spring_speed * dt;
 		// The last step is clamped to the distance left, so the cells land exactly on the line and
 		// the spring-back ends.
-		if (Math.abs(f_s) <= Math.abs(delta)) {
-			delta = f_s;
-			f_time = 0;
+		if (Math.abs(spring_left) <= Math.abs(delta)) {
+			delta = spring_left;
+			spring_time = 0;
 		}
 		Iterator it = message_list.iterator();
 
@@ -77,7 +77,7 @@ public class MessageNewBox extends XNode {
 			// Hit areas are recomputed after every step so they follow the moved cell.
 			cell.setuptouchRage();
 		}
-		f_s -= delta;
+		spring_left -= delta;
 	}
 
 	public void fresh() {
@@ -138,7 +138,7 @@ public class MessageNewBox extends XNode {
 					b_move = true;
 					start_y = event.getY();
 					// Stops any running spring-back so it does not move the list under the finger.
-					f_time = 0;
+					spring_time = 0;
 					return true;
 				}
 			}
