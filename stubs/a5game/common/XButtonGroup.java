@@ -15,7 +15,7 @@ public class XButtonGroup {
 		}
 	}
 
-	// Per-frame press feedback in the original; the stand-in has none.
+	// Per-frame press feedback in a5game; this stand-in has none.
 	public void cycle() {
 	}
 

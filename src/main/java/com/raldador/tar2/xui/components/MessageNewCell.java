@@ -42,7 +42,7 @@ public class MessageNewCell extends XNode implements XActionListener {
 		addChild(btn_delete);
 	}
 
-	/** Hit areas follow the cell's place in the stand-in; kept for the box's calls. */
+	/** Hit areas follow the cell's place on screen; kept for the box's calls. */
 	public void setuptouchRage() {
 		btn_delete.setUpTouchRage();
 	}
