@@ -102,7 +102,7 @@ public class GameTeachLeftItem extends GameTeachBase {
 		addChild(itemBG);
 
 		item = new XSprite(ResDefine.SelectView.SELECT_AWARD[1]);
-		// Offset by (+2,+1) from the background at (179,363) so the icon sits in its frame.
+		// Offset by (+3,-2) from the background at (179,363) so the icon sits in its frame.
 		item.setPos(180+2,360+1);
 		addChild(item);
 		
@@ -115,8 +115,8 @@ public class GameTeachLeftItem extends GameTeachBase {
 		
 		//对话框
 		XSprite s = new XSprite("img/3d_select/jidi_jiaoxue2.png");
-		// The dialog starts 250 px right of its final x and transparent, then slides in at line
-		// 262.
+		// The dialog starts 250 px right of its final x and transparent, then slides in at the end
+		// of init().
 		s.setPos(135+s.getWidth()/2+250, -s.getHeight()+60);
 		s.setAlpha(0);
 		node.addChild(s);
