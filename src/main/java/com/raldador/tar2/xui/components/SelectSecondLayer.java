@@ -322,18 +322,18 @@ public class SelectSecondLayer extends ComponentBase
             
             int type = GameConfig.instance().getLevelInfo(stageNum).give;
             int count = GameConfig.instance().getLevelInfo(stageNum).give_num;
-            float bsx = 0;
-            float bsy = 0;
+            float iconScale = 0;
+            float countScale = 0;
             String typeUrl = "";
-            String typground = "";
+            String nameUrl = "";
             // Give codes: 0–99 is an award item index, 100–199 is a role, 300–399 is a role card
-            // image, -2 is diamonds, -1 is gold. bsx scales the icon and bsy scales its count
+            // image, -2 is diamonds, -1 is gold. iconScale scales the icon and countScale its count
             // label.
             if(type >= 0 && type<= 99){
             	typeUrl = ResDefine.SelectView.SELECT_AWARD[type];
-            	typground = ResDefine.SelectView.SELECT_AWARD_NAME[type];
-            	bsx = 0.8f;
-            	bsy = 1.2f;
+            	nameUrl = ResDefine.SelectView.SELECT_AWARD_NAME[type];
+            	iconScale = 0.8f;
+            	countScale = 1.2f;
             }
             else if(100 <= type && type <= 199){
             	// An already unlocked role is paid out as 70% of its price in its own currency
@@ -341,60 +341,60 @@ public class SelectSecondLayer extends ComponentBase
             	if(RoleManager.instance().getRole(type-100).isUnlocked()){
             		if(RoleManager.instance().getRole(type-100).pay_type == 0){
             			typeUrl = ResDefine.MoneyBuyView.JINBI_4;
-            			bsx = 0.7f;
-                    	bsy = 1.4f;
+            			iconScale = 0.7f;
+                    	countScale = 1.4f;
             		}
             		else if(RoleManager.instance().getRole(type-100).pay_type == 1){
             			typeUrl = ResDefine.MoneyBuyView.ZUANSHI_4;
-            			bsx = 1;
-                    	bsy = 1;
+            			iconScale = 1;
+                    	countScale = 1;
             		}
             		
             		count = (int)(RoleManager.instance().getRole(type-100).getRolePrice()*0.7f);
             	}
             	else{
             		typeUrl = ResDefine.ChooseView.CARDS[type-100];
-                	bsx = 0.65f;
-                	bsy = 1.4f;
+                	iconScale = 0.65f;
+                	countScale = 1.4f;
             	}
             }
             else if(300 <= type && type <= 399){
             	typeUrl = "img/new_teach/ren_kapai"+(type - 300)+".png";
-            	bsx = 0.57f;
-            	bsy = 1.8f;
+            	iconScale = 0.57f;
+            	countScale = 1.8f;
             }
             else if(type == -2){
             	typeUrl = ResDefine.MoneyBuyView.ZUANSHI_4;
-            	bsx = 1;
-            	bsy = 1;
+            	iconScale = 1;
+            	countScale = 1;
             }
             else if(type == -1){
             	typeUrl = ResDefine.MoneyBuyView.JINBI_4;
-            	bsx = 0.7f;
-            	bsy = 1.4f;
+            	iconScale = 0.7f;
+            	countScale = 1.4f;
             }
             
             XSprite awards = new XSprite(typeUrl);
-            XLabelAtlas ages = new XLabelAtlas(48, ResDefine.SelectView.SUMMARY_TEXT, 
+            XLabelAtlas count_txt = new XLabelAtlas(48, ResDefine.SelectView.SUMMARY_TEXT, 
                     ":"+count, 12);
-            awards.setScale(bsx);
+            awards.setScale(iconScale);
             // Shifts the icon left by a quarter of the icon plus label width, times the icon
             // scale, so the pair sits roughly centred. For example, widths 60 and 40 at 0.8 give x
             // = -20.
-            awards.setPos(bsx * -(awards.getWidth()+ages.getWidth())/4.0f, bg.getHeight()/2-67);
+            awards.setPos(iconScale * -(awards.getWidth()+count_txt.getWidth())/4.0f, bg.getHeight()/2-67);
             
-            ages.setScale(bsy);
+            count_txt.setScale(countScale);
             // The label is a child of the icon, so this offset is in the icon's local space,
             // placing the label just to its right.
-            ages.setPos(awards.getWidth()/2+ages.getWidth()*bsy/2+9, 0);
+            count_txt.setPos(awards.getWidth()/2+count_txt.getWidth()*countScale/2+9, 0);
             bg.addChild(awards);
-            awards.addChild(ages);
+            awards.addChild(count_txt);
             
-            XSprite typeGun = new XSprite(typground);
+            XSprite typeName = new XSprite(nameUrl);
             
-            typeGun.setScale(1.1f);
-            typeGun.setPos(0, awards.getHeight()/2+5);
-            awards.addChild(typeGun);
+            typeName.setScale(1.1f);
+            typeName.setPos(0, awards.getHeight()/2+5);
+            awards.addChild(typeName);
         }else{
         	XSprite btg_title = new XSprite(ResDefine.SelectView.SELECT_TONGGUANGIVE_TXT);
         	btg_title.setPos(0, 18);
@@ -459,11 +459,11 @@ public class SelectSecondLayer extends ComponentBase
 	        hongdian.setPos(btn_take.getWidth()-10, 18);
 	        btn_take.addChild(hongdian);
 	        // The red dot bobs 4 px down and back in a 0.4 s loop.
-	        XFiniteTimeMotion[] jinbiAN = { 
+	        XFiniteTimeMotion[] hongdianMoves = { 
 	        		new XMoveBy(0.2f, 0,4),
 	        		new XMoveBy(0.2f, 0,-4),
 	       	};
-	        XSequence hongdianAn = new XSequence(jinbiAN);
+	        XSequence hongdianAn = new XSequence(hongdianMoves);
 	        hongdian.runMotion(new XRepeatForever(hongdianAn));
         }
 
@@ -486,9 +486,9 @@ public class SelectSecondLayer extends ComponentBase
         // outside. It slides to x 0 in 0.2 s after the 0.1 s delay.
         leftNode.setPos(-90, centerY-150);
         addChild(leftNode);
-        XSprite ll = new XSprite(ResDefine.SelectView.SELECT_DAOJU_BG);
-        ll.setPos(leftNode.getWidth()/2,leftNode.getHeight()/2);
-        leftNode.addChild(ll);
+        XSprite daoju_bg = new XSprite(ResDefine.SelectView.SELECT_DAOJU_BG);
+        daoju_bg.setPos(leftNode.getWidth()/2,leftNode.getHeight()/2);
+        leftNode.addChild(daoju_bg);
         
         item_box = new ItemInfoBox(this, stageNum);
         leftNode.addChild(item_box);
@@ -543,8 +543,8 @@ public class SelectSecondLayer extends ComponentBase
         }
     }
 
-    public void setListener(XActionListener listener1) {
-        this.listener = listener1;
+    public void setListener(XActionListener listener) {
+        this.listener = listener;
     }
     
     
