@@ -149,10 +149,9 @@ public class SelectSecondLayer extends ComponentBase
                 RaceActivity.getInstance().changeGameState(new GameView());
             }
             else {
-                CommScendLayer c = new CommScendLayer(CommScendLayer.STATE_POWERLESS, 
+                getXGS().addComponent(new CommScendLayer(CommScendLayer.STATE_POWERLESS, 
                                                       0, 
-                                                      null);
-                getXGS().addComponent(c);
+                                                      null));
             }
         }
         else if (e.getId() == 2 || e.getId() == 3) {
@@ -463,8 +462,7 @@ public class SelectSecondLayer extends ComponentBase
 	        		new XMoveBy(0.2f, 0,4),
 	        		new XMoveBy(0.2f, 0,-4),
 	       	};
-	        XSequence hongdianAn = new XSequence(hongdianMoves);
-	        hongdian.runMotion(new XRepeatForever(hongdianAn));
+	        hongdian.runMotion(new XRepeatForever(new XSequence(hongdianMoves)));
         }
 
         btn_back = XButton.createImgsButton(ResDefine.HOMEVIEW.JIDI_BACK);
