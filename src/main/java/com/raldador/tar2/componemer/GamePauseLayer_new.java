@@ -262,7 +262,7 @@ public class GamePauseLayer_new extends ComponentBase implements
 		shuoming_text = new XSprite(
 				ResDefine.GAMEPAUSEVIEW.PAUSE_JIESHAO); // 宝箱内容介绍
 
-		shuoming_text.setPos(-20f, (float) (-bg.getHeight() / 2 + 22 * 3 - 1));
+		shuoming_text.setPos(-20f, -bg.getHeight() / 2 + 22 * 3 - 1);
 		bg.addChild(shuoming_text);
 		XSprite bg00 = new XSprite(ResDefine.GAMEPAUSEVIEW.PAUSE_BG1);
 		bg00.setPos(79F, (shuoming_text.getPosY() + bg00.getHeight() / 2 + 10)); // 物品介绍
@@ -297,8 +297,8 @@ public class GamePauseLayer_new extends ComponentBase implements
 		itemNode.setPos(-bg00.getWidth() / 2, -bg00.getHeight() / 2 + 4);
 		// The clip keeps the 321 px width and extends 5 px above the node, so the top edges of
 		// items are not cut off.
-		itemNode.setClipRect(new Rect(0, (int) -5, 321,
-				(int) (82 + 5)));
+		itemNode.setClipRect(new Rect(0, -5, 321,
+				82 + 5));
 
 		bg00.addChild(itemNode);
 

@@ -129,8 +129,8 @@ public class LittleMapPanel extends SAnimPanel {
 				.get("game_ditu03.png");
 		ScreenManager manager = ScreenManager.sharedScreenManager();
 		// Example: an original width of 800 on a 1280 px screen gives 0.625.
-		radio_w = (float) manager.getOrgWidth() / (float) manager.getWidth();
-		radio_h = (float) manager.getOrgHeight() / (float) manager.getHeight();
+		radio_w = (float) manager.getOrgWidth() / manager.getWidth();
+		radio_h = (float) manager.getOrgHeight() / manager.getHeight();
 
 		// 初始化玩家箭头位置
 		point1 = BlitDataCache.get("game_ditu01.png");

@@ -366,8 +366,8 @@ public class AchieveLayer extends ComponentBase implements XActionListener,
 			// 0 = down, 2 = move, 1 = up
 			if (event.getAction() == 0) {
 				// 滑动区域判断
-				if (XTool.isPointInRect((float) event.getX(),
-						(float) event.getY(), 0,
+				if (XTool.isPointInRect(event.getX(),
+						event.getY(), 0,
 						104 - 30, ScreenManager.sharedScreenManager()
 								.getRight(),
 						72 + 300)) {

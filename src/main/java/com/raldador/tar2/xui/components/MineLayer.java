@@ -246,7 +246,7 @@ public class MineLayer extends ComponentBase implements XActionListener, RaldaDo
 		hq_shuzi_1.setPos(bg.getWidth() / 4 - 456 + 23, -bg.getHeight() / 2 + 228 + 7 + 20 * scaleY);
 		bg.addChild(hq_shuzi_1);
 
-		fuhao = new XLabel("%", (int) (23), 4);
+		fuhao = new XLabel("%", 23, 4);
 		// The % sign is a child of the number, placed half the number's width plus 5 to the right,
 		// so it moves with the digits.
 		fuhao.setPos(hq_shuzi_1.getWidth() / 2 + 5, 8);

@@ -45,7 +45,7 @@ public class OlympicRuleAndSignUpLayer extends ModalLayer {
 		XLabel rule = new XLabel("1. 报名并选择一位支持的明星，首次报名100钻石，更换明星200钻石。\n"
 				+ "2. 活动期间参加奥运赛事，成绩计入所支持明星的总分。\n"
 				+ "3. 活动结束时按明星总分排名，支持者按名次获得奖励。", 18);
-		rule.setMaxWidth((int) bg.getWidth() - 60);
+		rule.setMaxWidth(bg.getWidth() - 60);
 		rule.setLineSpace(4);
 		rule.setPos(left, top + 52);
 		bg.addChild(rule);
