@@ -240,8 +240,8 @@ public class MineLayer extends ComponentBase implements XActionListener, RaldaDo
 		// Win rate as a whole percentage, truncated: 7 wins out of 20 plays gives 35. The division
 		// is done in float, so a play count of zero yields Infinity or NaN instead of an
 		// exception, and the cast turns these into Integer.MAX_VALUE or 0.
-		int level = (int) ((UserData.instance().getSuccessResultTotalNum() * 100.0f) / UserData.instance().getStageTotalPlayCount());
-		hq_shuzi_1 = new XLabelAtlas(48, ResDefine.MineMessageView.SHUZI_02, "" + level, 11);
+		int winRate = (int) ((UserData.instance().getSuccessResultTotalNum() * 100.0f) / UserData.instance().getStageTotalPlayCount());
+		hq_shuzi_1 = new XLabelAtlas(48, ResDefine.MineMessageView.SHUZI_02, "" + winRate, 11);
 		hq_shuzi_1.setScale(0.9f);
 		hq_shuzi_1.setPos(bg.getWidth() / 4 - 456 + 23, -bg.getHeight() / 2 + 228 + 7 + 20 * scaleY);
 		bg.addChild(hq_shuzi_1);
