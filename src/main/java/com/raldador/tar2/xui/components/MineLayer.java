@@ -153,8 +153,7 @@ public class MineLayer extends ComponentBase implements XActionListener, RaldaDo
 			mask.setVisible(false);
 		}
 
-		String sprbg = ResDefine.MineMessageView.BG;
-		XSprite bg = new XSprite(sprbg);
+		XSprite bg = new XSprite(ResDefine.MineMessageView.BG);
 		// bg starts 600 above the screen centre and slides down to it over 0.3 seconds through the
 		// motion at the end of init.
 		bg.setPos(centerX, centerY - 600);
