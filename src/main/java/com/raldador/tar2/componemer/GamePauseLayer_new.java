@@ -109,7 +109,7 @@ public class GamePauseLayer_new extends ComponentBase implements
 		// Restart and quit each open a confirmation layer (mode 2 or 1); it receives this layer so
 		// it can clear secondNode when closed.
 		if (obj == restartBtn) {
-			secondNode = new SecondPauseLayer(parent, 2,
+			secondNode = new SecondPauseLayer(parent, SecondPauseLayer.MODE_RESTART,
 					this);
 			addChild(secondNode);
 		} else if (obj == goonBtn) {

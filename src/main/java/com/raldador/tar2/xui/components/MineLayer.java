@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import com.raldador.race.data.NameConfig;
 import com.raldador.race.data.UserData;
 import com.raldador.race.pay.RaldaDorPayCallback;
+import com.raldador.race.type.AchiType;
 import com.raldador.race.view.ComponentBase;
 import com.raldador.tar2.data.ResDefine;
 import com.raldador.tools.Debug;
@@ -203,7 +204,7 @@ public class MineLayer extends ComponentBase implements XActionListener, RaldaDo
 		label_user_id.setColor(0xffffffff);
 		btn_id.addChild(label_user_id);
 
-		all_miles = new XLabelAtlas(48, ResDefine.MineMessageView.SHUZI_02, "" + UserData.instance().getAchiStatistics(8),
+		all_miles = new XLabelAtlas(48, ResDefine.MineMessageView.SHUZI_02, "" + UserData.instance().getAchiStatistics(AchiType.ACHI_RUN_DISTANCE),
 				11);
 		all_miles.setPos(-10, -bg.getHeight() / 4 + 24);
 		bg.addChild(all_miles);
