@@ -161,11 +161,11 @@ public class GamePauseLayer_new extends ComponentBase implements
 	/**
 	 * Exactly one pair is visible: on shows musicMenu and kai, off shows musicClose and guan.
 	 */
-	public void changeMusicState(boolean b) {
-		musicMenu.setVisible(b);
-		kai.setVisible(b);
-		musicClose.setVisible(!b);
-		guan.setVisible(!b);
+	public void changeMusicState(boolean on) {
+		musicMenu.setVisible(on);
+		kai.setVisible(on);
+		musicClose.setVisible(!on);
+		guan.setVisible(!on);
 	}
 
 	public void changeOperationState() {
@@ -202,12 +202,12 @@ public class GamePauseLayer_new extends ComponentBase implements
 	}
 
 	@Override
-	public void cycle(float f) {
+	public void cycle(float dt) {
 
 		if (normalGroup != null)
 			normalGroup.cycle();
 		if (item_box != null) {
-			item_box.cycle(f);
+			item_box.cycle(dt);
 		}
 	}
 
