@@ -12,7 +12,6 @@ import a5game.motion.XLabel;
 import a5game.motion.XNode;
 import a5game.motion.XSprite;
 
-import android.graphics.Bitmap;
 import android.graphics.Rect;
 
 import com.raldador.race.componements.CarModelGame;
@@ -195,9 +194,8 @@ public class GamePauseLayer_new extends ComponentBase implements
 			sws.setPos(bg03.getWidth() / 2 - sws.getWidth() / 2 - 1, 0);
 			bg03.addChild(sws);
 		} else {
-			Bitmap newBitmap = XTextureCache.getInstance()
-					.getBitmap(texName);
-			operationMenu.setTexture(newBitmap);
+			operationMenu.setTexture(XTextureCache.getInstance()
+					.getBitmap(texName));
 		}
 	}
 
@@ -232,8 +230,7 @@ public class GamePauseLayer_new extends ComponentBase implements
 		if (UserData.instance().getCurrentLevel() >= 1000) {
 			itemNum = iteminfo.get(0).item_id;
 		} else {
-			int cur_level = UserData.instance().getCurrentLevel();
-			itemNum = iteminfo.get(cur_level).item_id;
+			itemNum = iteminfo.get(UserData.instance().getCurrentLevel()).item_id;
 		}
 		centerX = ScreenManager.sharedScreenManager().getCenterX();
 		centerY = ScreenManager.sharedScreenManager().getCenterY();
@@ -400,9 +397,7 @@ public class GamePauseLayer_new extends ComponentBase implements
 		// The panel starts fully transparent and fades to opaque; the backdrop is already at its
 		// final alpha.
 		normalNode.setAlpha(0.0F);
-		XFadeTo motion = new XFadeTo(0.5F, 1.0F);
-
-		normalNode.runMotion(motion);
+		normalNode.runMotion(new XFadeTo(0.5F, 1.0F));
 	}
 
 	/**
