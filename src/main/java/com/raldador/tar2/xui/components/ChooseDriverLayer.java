@@ -410,30 +410,30 @@ public class ChooseDriverLayer extends ComponentBase implements XActionListener{
 		addChild(teachLayer);
 		
 		// 教学
-		XSprite hand = new XSprite("img/3d_select/jidi_jiaoxue2.png");
-		hand.setAlpha(0);
-		hand.setPos(centerX - hand.getWidth()/2 + 90 + 250, centerY);
-		teachLayer.addChild(hand);
+		XSprite dialog = new XSprite("img/3d_select/jidi_jiaoxue2.png");
+		dialog.setAlpha(0);
+		dialog.setPos(centerX - dialog.getWidth()/2 + 90 + 250, centerY);
+		teachLayer.addChild(dialog);
 		
 		XLabel l = new XLabel("欢迎来到欢乐竞速手游，极速前进，深圳卫视官方版", 22);
 		l.setMaxWidth(198);
 		l.setLineSpace(5);
 		l.setAlpha(0);
 		l.setPos(-l.getWidth() / 2, -l.getHeight()/2 + 20);
-		hand.addChild(l);
+		dialog.addChild(l);
 		
-		XSprite bg2 = new XSprite("img/first_driver/seleect_ren1.png");
-		bg2.setPos(hand.getWidth() / 2 + 35, 40);
-		bg2.setAlpha(0);
-		hand.addChild(bg2);
+		XSprite ren = new XSprite("img/first_driver/seleect_ren1.png");
+		ren.setPos(dialog.getWidth() / 2 + 35, 40);
+		ren.setAlpha(0);
+		dialog.addChild(ren);
 		
 		XFadeTo fadein = new XFadeTo(0.5f, 1.0f);
-		hand.runMotion(fadein);
+		dialog.runMotion(fadein);
 		
-		// canTouch turns true only when the hand finishes sliding in, so the intro cannot be
+		// canTouch turns true only when the dialog finishes sliding in, so the intro cannot be
 		// dismissed mid-animation.
-		XMoveTo moveTo3 = new XMoveTo(0.5f, centerX - hand.getWidth()/2 + 90,hand.getPosY());
-		hand.runMotion(moveTo3);
+		XMoveTo moveTo3 = new XMoveTo(0.5f, centerX - dialog.getWidth()/2 + 90,dialog.getPosY());
+		dialog.runMotion(moveTo3);
 		moveTo3.setDelegate(new XMotionDelegate() {
 			@Override
 			public void onMotionFinish(XMotion motion, XMotionNode node) {
