@@ -131,7 +131,7 @@ public class ChooseDriverLayer extends ComponentBase implements XActionListener{
 			RoleManager.instance().getRole(getRoleID).selectAsMain();
 			// When the reward dialog is dismissed, the outer listener gets a null event and this
 			// layer removes itself.
-			GetDialog gd = new GetDialog(info, new XActionListener() {
+			getXGS().addComponent(new GetDialog(info, new XActionListener() {
 				@Override
 				public void actionPerformed(XActionEvent event) {
 					if(ChooseDriverLayer.this.listener != null){
@@ -140,8 +140,7 @@ public class ChooseDriverLayer extends ComponentBase implements XActionListener{
 					
 					removeFromParent();
 				}
-			});
-			getXGS().addComponent(gd);
+			}));
 		}else if(event.getSource() == close_btn){
 			secondLayer.setVisible(false);
 			sure_btn.setVisible(false);
@@ -253,8 +252,7 @@ public class ChooseDriverLayer extends ComponentBase implements XActionListener{
 		XFadeTo fadeTo1 = new XFadeTo(0.4f, 1f);
 		XSequence sequence = new XSequence(fadeTo, fadeTo1);
 		
-		XRepeatForever rep = new XRepeatForever(sequence);
-		title.runMotion(rep);
+		title.runMotion(new XRepeatForever(sequence));
 		
 		// Parks the title above the screen; showPeople slides it down to its final top position.
 		title.setPos(centerX, - 40);
@@ -427,8 +425,7 @@ public class ChooseDriverLayer extends ComponentBase implements XActionListener{
 		ren.setAlpha(0);
 		dialog.addChild(ren);
 		
-		XFadeTo fadein = new XFadeTo(0.5f, 1.0f);
-		dialog.runMotion(fadein);
+		dialog.runMotion(new XFadeTo(0.5f, 1.0f));
 		
 		// canTouch turns true only when the dialog finishes sliding in, so the intro cannot be
 		// dismissed mid-animation.
@@ -447,10 +444,8 @@ public class ChooseDriverLayer extends ComponentBase implements XActionListener{
 	public void showPeople(){
 		SoundManager.instance().playSound("tar2_sound/Game_button_2.ogg");
 		//展示人物
-		XMoveTo moveTo1 = new XMoveTo(0.3f, centerX , title.getHeight()/2 + 10);
-		title.runMotion(moveTo1);
-		XMoveTo moveTo2 = new XMoveTo(0.3f, 0, 0);
-		leftNode.runMotion(moveTo2);
+		title.runMotion(new XMoveTo(0.3f, centerX , title.getHeight()/2 + 10));
+		leftNode.runMotion(new XMoveTo(0.3f, 0, 0));
 		XMoveTo moveTo3 = new XMoveTo(0.3f, 0, 0);
 		rightNode.runMotion(moveTo3);
 		
