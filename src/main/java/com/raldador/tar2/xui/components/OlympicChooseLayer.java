@@ -147,8 +147,8 @@ public class OlympicChooseLayer extends ComponentBase implements XActionListener
 	@Override
 	public void init() {
 		super.init();
-		float w = ScreenManager.sharedScreenManager().getCenterX();
-		float h = ScreenManager.sharedScreenManager().getCenterY();
+		float cx = ScreenManager.sharedScreenManager().getCenterX();
+		float cy = ScreenManager.sharedScreenManager().getCenterY();
 		// 背景
 		XColorRect d = new XColorRect(0, 0, (int) ScreenManager.sharedScreenManager().getWidth(),
 				(int) ScreenManager.sharedScreenManager().getHeight(), 0xff000000);
@@ -172,7 +172,7 @@ public class OlympicChooseLayer extends ComponentBase implements XActionListener
 		// Cards form a 4 by 2 grid, 150 apart: x is centreX plus -250, -100, 50 or 200, y is
 		// centreY minus 200 or 50. With a centre of (400, 240) the top row lands at x 150, 300,
 		// 450 and 600, y 40.
-		ren.setPos(w-150-100, h-150-50);
+		ren.setPos(cx-150-100, cy-150-50);
 		buttons.addButton(ren);
 		// Role i belongs to card ren(i+1); the card goes under n_valid only when the role is
 		// unlocked and its signed flag is exactly 1.
@@ -181,142 +181,142 @@ public class OlympicChooseLayer extends ComponentBase implements XActionListener
 		} else {
 			n_invalid.addChild(ren);
 		}
-		XSprite n = new XSprite(ResDefine.ChooseView.CARDS[0]);
-		n.setScale(0.9f);
+		XSprite card = new XSprite(ResDefine.ChooseView.CARDS[0]);
+		card.setScale(0.9f);
 		// ren's size places the art on every card, which holds only while all eight cards use the
 		// same AOYUN_XUANREN image.
-		n.setPos(ren.getWidth()/2, ren.getHeight()/2-13);
-		ren.addChild(n);
-		XSprite cover = new XSprite(ResDefine.ChooseView.NAMES[0]);
-		cover.setScale(0.8f);
-		cover.setPos(ren.getWidth()/2, ren.getHeight()/2+48);
-		ren.addChild(cover);
+		card.setPos(ren.getWidth()/2, ren.getHeight()/2-13);
+		ren.addChild(card);
+		XSprite name = new XSprite(ResDefine.ChooseView.NAMES[0]);
+		name.setScale(0.8f);
+		name.setPos(ren.getWidth()/2, ren.getHeight()/2+48);
+		ren.addChild(name);
 		
 		ren2 = XButton.createImgsButton(ResDefine.COMBATVIEW.AOYUN_XUANREN);
 		ren2.setActionListener(this);
-		ren2.setPos(w-100, h-150-50);
+		ren2.setPos(cx-100, cy-150-50);
 		buttons.addButton(ren2);
 		if (RoleManager.instance().getRole(1).isUnlocked() && UserData.instance().getOlympicIsStarIdSigned(1) == 1) {
 			n_valid.addChild(ren2);
 		} else {
 			n_invalid.addChild(ren2);
 		}
-		XSprite n2 = new XSprite(ResDefine.ChooseView.CARDS[1]);
-		n2.setScale(0.9f);
-		n2.setPos(ren.getWidth()/2, ren.getHeight()/2-13);
-		ren2.addChild(n2);
-		XSprite cover2 = new XSprite(ResDefine.ChooseView.NAMES[1]);
-		cover2.setScale(0.8f);
-		cover2.setPos(ren.getWidth()/2, ren.getHeight()/2+48);
-		ren2.addChild(cover2);
+		XSprite card2 = new XSprite(ResDefine.ChooseView.CARDS[1]);
+		card2.setScale(0.9f);
+		card2.setPos(ren.getWidth()/2, ren.getHeight()/2-13);
+		ren2.addChild(card2);
+		XSprite name2 = new XSprite(ResDefine.ChooseView.NAMES[1]);
+		name2.setScale(0.8f);
+		name2.setPos(ren.getWidth()/2, ren.getHeight()/2+48);
+		ren2.addChild(name2);
 		
 		ren3 = XButton.createImgsButton(ResDefine.COMBATVIEW.AOYUN_XUANREN);
 		ren3.setActionListener(this);
-		ren3.setPos(w+150-100, h-150-50);
+		ren3.setPos(cx+150-100, cy-150-50);
 		buttons.addButton(ren3);
 		if (RoleManager.instance().getRole(2).isUnlocked() && UserData.instance().getOlympicIsStarIdSigned(2) == 1) {
 			n_valid.addChild(ren3);
 		} else {
 			n_invalid.addChild(ren3);
 		}
-		XSprite n3 = new XSprite(ResDefine.ChooseView.CARDS[2]);
-		n3.setScale(0.9f);
-		n3.setPos(ren.getWidth()/2, ren.getHeight()/2-13);
-		ren3.addChild(n3);
-		XSprite cover3 = new XSprite(ResDefine.ChooseView.NAMES[2]);
-		cover3.setScale(0.8f);
-		cover3.setPos(ren.getWidth()/2, ren.getHeight()/2+48);
-		ren3.addChild(cover3);
+		XSprite card3 = new XSprite(ResDefine.ChooseView.CARDS[2]);
+		card3.setScale(0.9f);
+		card3.setPos(ren.getWidth()/2, ren.getHeight()/2-13);
+		ren3.addChild(card3);
+		XSprite name3 = new XSprite(ResDefine.ChooseView.NAMES[2]);
+		name3.setScale(0.8f);
+		name3.setPos(ren.getWidth()/2, ren.getHeight()/2+48);
+		ren3.addChild(name3);
 		
 		ren4 = XButton.createImgsButton(ResDefine.COMBATVIEW.AOYUN_XUANREN);
 		ren4.setActionListener(this);
-		ren4.setPos(w+150+150-100, h-150-50);
+		ren4.setPos(cx+150+150-100, cy-150-50);
 		buttons.addButton(ren4);
 		if (RoleManager.instance().getRole(3).isUnlocked() && UserData.instance().getOlympicIsStarIdSigned(3) == 1) {
 			n_valid.addChild(ren4);
 		} else {
 			n_invalid.addChild(ren4);
 		}
-		XSprite n4 = new XSprite(ResDefine.ChooseView.CARDS[3]);
-		n4.setScale(0.9f);
-		n4.setPos(ren.getWidth()/2, ren.getHeight()/2-13);
-		ren4.addChild(n4);
-		XSprite cover4 = new XSprite(ResDefine.ChooseView.NAMES[3]);
-		cover4.setScale(0.8f);
-		cover4.setPos(ren.getWidth()/2, ren.getHeight()/2+48);
-		ren4.addChild(cover4);
+		XSprite card4 = new XSprite(ResDefine.ChooseView.CARDS[3]);
+		card4.setScale(0.9f);
+		card4.setPos(ren.getWidth()/2, ren.getHeight()/2-13);
+		ren4.addChild(card4);
+		XSprite name4 = new XSprite(ResDefine.ChooseView.NAMES[3]);
+		name4.setScale(0.8f);
+		name4.setPos(ren.getWidth()/2, ren.getHeight()/2+48);
+		ren4.addChild(name4);
 		
 		ren5 = XButton.createImgsButton(ResDefine.COMBATVIEW.AOYUN_XUANREN);
 		ren5.setActionListener(this);
-		ren5.setPos(w-150-100, h-50);
+		ren5.setPos(cx-150-100, cy-50);
 		buttons.addButton(ren5);
 		if (RoleManager.instance().getRole(4).isUnlocked() && UserData.instance().getOlympicIsStarIdSigned(4) == 1) {
 			n_valid.addChild(ren5);
 		} else {
 			n_invalid.addChild(ren5);
 		}
-		XSprite n5 = new XSprite(ResDefine.ChooseView.CARDS[4]);
-		n5.setScale(0.9f);
-		n5.setPos(ren.getWidth()/2, ren.getHeight()/2-13);
-		ren5.addChild(n5);
-		XSprite cover5 = new XSprite(ResDefine.ChooseView.NAMES[4]);
-		cover5.setScale(0.8f);
-		cover5.setPos(ren.getWidth()/2, ren.getHeight()/2+48);
-		ren5.addChild(cover5);
+		XSprite card5 = new XSprite(ResDefine.ChooseView.CARDS[4]);
+		card5.setScale(0.9f);
+		card5.setPos(ren.getWidth()/2, ren.getHeight()/2-13);
+		ren5.addChild(card5);
+		XSprite name5 = new XSprite(ResDefine.ChooseView.NAMES[4]);
+		name5.setScale(0.8f);
+		name5.setPos(ren.getWidth()/2, ren.getHeight()/2+48);
+		ren5.addChild(name5);
 		
 		ren6 = XButton.createImgsButton(ResDefine.COMBATVIEW.AOYUN_XUANREN);
 		ren6.setActionListener(this);
-		ren6.setPos(w-100, h-50);
+		ren6.setPos(cx-100, cy-50);
 		buttons.addButton(ren6);
 		if (RoleManager.instance().getRole(5).isUnlocked() && UserData.instance().getOlympicIsStarIdSigned(5) == 1) {
 			n_valid.addChild(ren6);
 		} else {
 			n_invalid.addChild(ren6);
 		}
-		XSprite n6 = new XSprite(ResDefine.ChooseView.CARDS[5]);
-		n6.setScale(0.9f);
-		n6.setPos(ren.getWidth()/2, ren.getHeight()/2-13);
-		ren6.addChild(n6);
-		XSprite cover6 = new XSprite(ResDefine.ChooseView.NAMES[5]);
-		cover6.setScale(0.8f);
-		cover6.setPos(ren.getWidth()/2, ren.getHeight()/2+48);
-		ren6.addChild(cover6);
+		XSprite card6 = new XSprite(ResDefine.ChooseView.CARDS[5]);
+		card6.setScale(0.9f);
+		card6.setPos(ren.getWidth()/2, ren.getHeight()/2-13);
+		ren6.addChild(card6);
+		XSprite name6 = new XSprite(ResDefine.ChooseView.NAMES[5]);
+		name6.setScale(0.8f);
+		name6.setPos(ren.getWidth()/2, ren.getHeight()/2+48);
+		ren6.addChild(name6);
 		
 		ren7 = XButton.createImgsButton(ResDefine.COMBATVIEW.AOYUN_XUANREN);
 		ren7.setActionListener(this);
-		ren7.setPos(w+150-100, h-50);
+		ren7.setPos(cx+150-100, cy-50);
 		buttons.addButton(ren7);
 		if (RoleManager.instance().getRole(6).isUnlocked() && UserData.instance().getOlympicIsStarIdSigned(6) == 1) {
 			n_valid.addChild(ren7);
 		} else {
 			n_invalid.addChild(ren7);
 		}
-		XSprite n7 = new XSprite(ResDefine.ChooseView.CARDS[6]);
-		n7.setScale(0.9f);
-		n7.setPos(ren.getWidth()/2, ren.getHeight()/2-10);
-		ren7.addChild(n7);
-		XSprite cover7 = new XSprite(ResDefine.ChooseView.NAMES[6]);
-		cover7.setScale(0.8f);
-		cover7.setPos(ren.getWidth()/2, ren.getHeight()/2+48);
-		ren7.addChild(cover7);
+		XSprite card7 = new XSprite(ResDefine.ChooseView.CARDS[6]);
+		card7.setScale(0.9f);
+		card7.setPos(ren.getWidth()/2, ren.getHeight()/2-10);
+		ren7.addChild(card7);
+		XSprite name7 = new XSprite(ResDefine.ChooseView.NAMES[6]);
+		name7.setScale(0.8f);
+		name7.setPos(ren.getWidth()/2, ren.getHeight()/2+48);
+		ren7.addChild(name7);
 		
 		ren8 = XButton.createImgsButton(ResDefine.COMBATVIEW.AOYUN_XUANREN);
 		ren8.setActionListener(this);
-		ren8.setPos(w+150+150-100, h-50);
+		ren8.setPos(cx+150+150-100, cy-50);
 		buttons.addButton(ren8);
 		if (RoleManager.instance().getRole(7).isUnlocked() && UserData.instance().getOlympicIsStarIdSigned(7) == 1) {
 			n_valid.addChild(ren8);
 		} else {
 			n_invalid.addChild(ren8);
 		}
-		XSprite n8 = new XSprite(ResDefine.ChooseView.CARDS[7]);
-		n8.setScale(0.9f);
-		n8.setPos(ren.getWidth()/2, ren.getHeight()/2-13);
-		ren8.addChild(n8);
-		XSprite cover8 = new XSprite(ResDefine.ChooseView.NAMES[7]);
-		cover8.setScale(0.8f);
-		cover8.setPos(ren.getWidth()/2, ren.getHeight()/2+48);
-		ren8.addChild(cover8);
+		XSprite card8 = new XSprite(ResDefine.ChooseView.CARDS[7]);
+		card8.setScale(0.9f);
+		card8.setPos(ren.getWidth()/2, ren.getHeight()/2-13);
+		ren8.addChild(card8);
+		XSprite name8 = new XSprite(ResDefine.ChooseView.NAMES[7]);
+		name8.setScale(0.8f);
+		name8.setPos(ren.getWidth()/2, ren.getHeight()/2+48);
+		ren8.addChild(name8);
 		
 		// 选中光效
 		xuanzhong_pic = new XSprite(ResDefine.COMBATVIEW.AOYUN_XUANREN_GUANG);
@@ -332,13 +332,13 @@ public class OlympicChooseLayer extends ComponentBase implements XActionListener
 		
 		// 左边明星
 		new_sign_leftstar_pic = new XSprite(ResDefine.ChooseView.AOYUNSAI_REN[left_star_id]);
-		new_sign_leftstar_pic.setPos(w-150 - 87, h - 23);
+		new_sign_leftstar_pic.setPos(cx-150 - 87, cy - 23);
 		addChild(new_sign_leftstar_pic);
 		// 右边明星
 		new_sign_rightstar_pic = new XSprite(ResDefine.ChooseView.AOYUNSAI_REN[right_star_id]);
 		// Mirrored horizontally against the left picture.
 		new_sign_rightstar_pic.setScaleX(-1);
-		new_sign_rightstar_pic.setPos(w-150 + 153, h - 23);
+		new_sign_rightstar_pic.setPos(cx-150 + 153, cy - 23);
 		addChild(new_sign_rightstar_pic);
 		
 		// 左边按钮
