@@ -117,8 +117,8 @@ public class AchieveLayer extends ComponentBase implements XActionListener,
 	}
 
 	@Override
-	public void actionPerformed(XActionEvent sender_) {
-		if (sender_.getSource() == btn_close) {
+	public void actionPerformed(XActionEvent event) {
+		if (event.getSource() == btn_close) {
 			// The flag is marked before the listener is notified, and the listener always receives
 			// a null event.
 			UserData.instance().setBtnGeted(
@@ -126,7 +126,7 @@ public class AchieveLayer extends ComponentBase implements XActionListener,
 			if (listener != null)
 				listener.actionPerformed(null);
 			removeFromParent();
-		} else if (sender_.getSource() == btn_renwu) {
+		} else if (event.getSource() == btn_renwu) {
 			btn_renwu.setTexture(XTextureCache.getInstance().getBitmap(
 					ResDefine.AchiView.ACHI_BTN02));
 			sp_renwu.setTexture(XTextureCache.getInstance().getBitmap(
@@ -145,7 +145,7 @@ public class AchieveLayer extends ComponentBase implements XActionListener,
 
 			btnShow(btn_renwu);
 			btn_achi.stopAllMotions();
-		} else if (sender_.getSource() == btn_achi) {
+		} else if (event.getSource() == btn_achi) {
 
 			btn_achi.setTexture(XTextureCache.getInstance().getBitmap(
 					ResDefine.AchiView.ACHI_BTN02));
@@ -167,25 +167,25 @@ public class AchieveLayer extends ComponentBase implements XActionListener,
 
 			btn_renwu.stopAllMotions();
 
-		} else if (sender_.getSource() == leftBtn && achiNode.getVisible()) {
+		} else if (event.getSource() == leftBtn && achiNode.getVisible()) {
 			achieve_bar.prePage(1, 0f);
-		} else if (sender_.getSource() == rightBtn && achiNode.getVisible()) {
+		} else if (event.getSource() == rightBtn && achiNode.getVisible()) {
 			achieve_bar.nextPage(1, 0f);
-		} else if (sender_.getSource() == taskleftBtn && taskNode.getVisible()) {
+		} else if (event.getSource() == taskleftBtn && taskNode.getVisible()) {
 			routineBox.prePage(1, 0f);
-		} else if (sender_.getSource() == taskrightBtn && taskNode.getVisible()) {
+		} else if (event.getSource() == taskrightBtn && taskNode.getVisible()) {
 			routineBox.nextPage(1, 0f);
-		} else if (sender_.getId() >= 0 && sender_.getId() < 28
+		} else if (event.getId() >= 0 && event.getId() < 28
 				&& achiNode.getVisible()) {
-			final int achi = sender_.getId();
+			final int achi = event.getId();
 			final AwardInfo info = new AwardInfo();
 
 			info.addAwardInfo(-1,
-					achi_list.get(sender_.getId()).getAward0()[UserData
-							.instance().getTaskid(sender_.getId())], "");
+					achi_list.get(event.getId()).getAward0()[UserData
+							.instance().getTaskid(event.getId())], "");
 			info.addAwardInfo(-2,
-					achi_list.get(sender_.getId()).getAward1()[UserData
-							.instance().getTaskid(sender_.getId())], "");
+					achi_list.get(event.getId()).getAward1()[UserData
+							.instance().getTaskid(event.getId())], "");
 			info.saveAward();
 			final GetDialog dialog = new GetDialog(info, new XActionListener() {
 				public void actionPerformed(XActionEvent arg0) {
@@ -205,17 +205,17 @@ public class AchieveLayer extends ComponentBase implements XActionListener,
 			});
 			getXGS().addComponent(dialog);
 
-		} else if (100 <= sender_.getId() && sender_.getId() < 200
+		} else if (100 <= event.getId() && event.getId() < 200
 				&& taskNode.getVisible()) {
 
-			Debug.loge("--------------------------", sender_.getId() + "");
+			Debug.loge("--------------------------", event.getId() + "");
 			Debug.loge(
 					"==================",
-					UserData.instance().getProbability()[sender_.getId() - 100]
+					UserData.instance().getProbability()[event.getId() - 100]
 							+ "");
 			// Routine claim ids are offset by 100. For example, id 103 claims routine 3, and the
 			// check above limits routine to 0..99.
-			final int routine = sender_.getId() - 100;
+			final int routine = event.getId() - 100;
 
 			// The probability value picks the award kind and also indexes awardCount. A value of 2
 			// grants a random item, 3 grants a role card, and any other value uses awardType at
@@ -333,13 +333,13 @@ public class AchieveLayer extends ComponentBase implements XActionListener,
 		fresh();
 	}
 
-	public void btnShow(XButton btn_) {
+	public void btnShow(XButton btn) {
 		// Bobs the selected tab button 4 px right and back, 0.2 s each way, forever. The other
 		// tab's loop is stopped by the caller.
-		btn_.runMotion(new XRepeatForever(
+		btn.runMotion(new XRepeatForever(
 				new XSequence(new XMoveTo(.2f, -achiBG.getWidth() / 2 + 18 + 4,
-						btn_.getPosY()), new XMoveTo(.2f, -achiBG.getWidth()
-						/ 2 + 18, btn_.getPosY()))));
+						btn.getPosY()), new XMoveTo(.2f, -achiBG.getWidth()
+						/ 2 + 18, btn.getPosY()))));
 	}
 
 	@Override
@@ -478,7 +478,7 @@ public class AchieveLayer extends ComponentBase implements XActionListener,
 		}
 
 		achiBG = new XSprite(ResDefine.AchiView.ACHI_BG);
-		// The panel starts 600 px above centre. After a 0.1 s delay, message_in slides it to the
+		// The panel starts 600 px above centre. After a 0.1 s delay, panel_in slides it to the
 		// centre over 0.3 s.
 		achiBG.setPos(centreX, centreY - 600);
 		this.addChild(achiBG);
@@ -679,8 +679,8 @@ public class AchieveLayer extends ComponentBase implements XActionListener,
 
 		btnShow(btn_renwu);
 
-		message_in = new XMoveTo(0.3f, centreX, centreY);
-		message_in.setDelegate(new XMotionDelegate() {
+		panel_in = new XMoveTo(0.3f, centreX, centreY);
+		panel_in.setDelegate(new XMotionDelegate() {
 
 			@Override
 			public void onMotionFinish(XMotion sender, XMotionNode node) {
@@ -699,13 +699,13 @@ public class AchieveLayer extends ComponentBase implements XActionListener,
 			@Override
 			public void onMotionFinish(XMotion sender, XMotionNode node) {
 
-				achiBG.runMotion(message_in);
+				achiBG.runMotion(panel_in);
 			}
 		});
 		achiBG.runMotion(delayTime);
 	}
 
-	XMoveTo message_in;
+	XMoveTo panel_in;
 
 	/**
 	 * Publishes both tabs' red dot state to UserData.
