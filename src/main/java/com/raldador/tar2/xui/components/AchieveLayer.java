@@ -601,7 +601,7 @@ public class AchieveLayer extends ComponentBase implements XActionListener,
 		achieve_get = new XLabel("总成就数 ( " + getcount + "/"
 				+ achi_list.size() * 3 + ")", 17);
 		achieve_get.setPos(achiNode.getWidth() - achieve_get.getWidth() - 35, 8);
-		achieve_get.setColor((int) 0xff4a7fa1);
+		achieve_get.setColor(0xff4a7fa1);
 		achiNode.addChild(achieve_get);
 
 		btn_renwu = XButton.createImgsButton(ResDefine.AchiView.ACHI_BTN02);
