@@ -181,11 +181,11 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 		score_node.setPos(centerX, centerY - 17);
 		addChild(score_node);
 		
-		Role PlayerDriver = RoleManager.instance().getRole(RoleManager.instance().getMainDriver());
+		Role playerDriver = RoleManager.instance().getRole(RoleManager.instance().getMainDriver());
 		
 		// Negative experience values are ignored; zero is passed through.
 		if (result != null && result.superstar_exp >= 0){
-			PlayerDriver.addExp(result.superstar_exp);
+			playerDriver.addExp(result.superstar_exp);
 		}
 		
 		// Every race booked here counts for the day's races and the distance driven.
@@ -206,7 +206,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 			UserData.instance().addGoldRaceCount(1);
 			// the gold race pays its gold and the driver's bonus (below)
 			UserData.instance().addDailyTaskGoldRaceGetGoldNum(result.gold
-					+ PlayerDriver.get_pass_gold(PlayerDriver.getLevel()));
+					+ playerDriver.get_pass_gold(playerDriver.getLevel()));
 			Debug.logToServer(String.format("gold(%d,%d)", result.gold, UserData.instance().getGoldRaceCount()), 8);
 		}
 		
@@ -393,17 +393,17 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 					&& result.gameMode == 1
 					&& GameConfig.instance().getLevelInfo(result.level).award_type == 0) {
 
-				int i = GameConfig.instance().getLevelInfo(result.level).give;
-				sum_awardinfo.addAwardInfo(i, GameConfig.instance().getLevelInfo(result.level).give_num, "");// 给的奖励
+				int giveId = GameConfig.instance().getLevelInfo(result.level).give;
+				sum_awardinfo.addAwardInfo(giveId, GameConfig.instance().getLevelInfo(result.level).give_num, "");// 给的奖励
 				
 				XSprite sum_3getbg = new XSprite();
 				sum_3getbg.setPos(130, 100);
 				bg.addChild(sum_3getbg);
 						
 				// 这边初始化3星奖励的图标
-				AwardInfo mm = new AwardInfo(i, GameConfig.instance().getLevelInfo(result.level).give_num);
+				AwardInfo giveAward = new AwardInfo(giveId, GameConfig.instance().getLevelInfo(result.level).give_num);
 				
-				sum_3getpro = new XSprite(mm.img_path2);
+				sum_3getpro = new XSprite(giveAward.img_path2);
 				sum_3getpro.setPos(0, 0);
 				sum_3getbg.addChild(sum_3getpro);
 				
@@ -417,11 +417,11 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 				
 				// Three-star reward ids from 100 to 199 show a large card with no count label. Ids
 				// from 300 to 399 are shrunk and raised 5 px to fit the slot.
-				if (i >= 100 && i <= 199) {// 大的会员卡
+				if (giveId >= 100 && giveId <= 199) {// 大的会员卡
 					sum_3getpro.setScale(0.7f);
 					get3xing.setVisible(false);
 					
-				} else if (i >= 300 && i < 400) {
+				} else if (giveId >= 300 && giveId < 400) {
 					sum_3getpro.setScale(0.6f);
 					sum_3getpro.setPos(0, -5);
 				} 
@@ -468,11 +468,11 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 			g2xing_text2.setPos(sum_2getpro.getPosX(), 53);
 			bg.addChild(g2xing_text2);
 			
-			XLabelAtlas get2xing = new XLabelAtlas(48 ,ResDefine.SelectView.SUMMARY_TEXT, ":"+PlayerDriver.get_pass_gold(PlayerDriver.getLevel()) ,12);
+			XLabelAtlas get2xing = new XLabelAtlas(48 ,ResDefine.SelectView.SUMMARY_TEXT, ":"+playerDriver.get_pass_gold(playerDriver.getLevel()) ,12);
 			get2xing.setPos(sum_2getpro.getPosX(), 130);
 			bg.addChild(get2xing);
 			
-			sum_awardinfo.addAwardInfo(-1, PlayerDriver.get_pass_gold(PlayerDriver.getLevel()), "");
+			sum_awardinfo.addAwardInfo(-1, playerDriver.get_pass_gold(playerDriver.getLevel()), "");
 
 			//********加成结束
 			
@@ -511,24 +511,24 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 		buttons.addButton(btn_starupgrade);
 		
 		btn_starupgrade.setVisible(false);
-		Role PlayerDriver = RoleManager.instance().getRole(RoleManager.instance().getMainDriver());
+		Role playerDriver = RoleManager.instance().getRole(RoleManager.instance().getMainDriver());
 		
-		int grade_num = DriverInforNewLayer.getCardUpgradeNum(PlayerDriver);
+		int grade_num = DriverInforNewLayer.getCardUpgradeNum(playerDriver);
 		
 		if (result.gameMode != 10 && 
 				result.gameMode != 8 &&
 				result.gameMode != 9 &&
-				((RoleData.instance().getCardNum(PlayerDriver.getRoleId()) >= grade_num
-				&& RoleData.instance().getRoleItemLv(PlayerDriver.getRoleId()) + 1 < UserData.instance().getItemMAXLV(PlayerDriver))
+				((RoleData.instance().getCardNum(playerDriver.getRoleId()) >= grade_num
+				&& RoleData.instance().getRoleItemLv(playerDriver.getRoleId()) + 1 < UserData.instance().getItemMAXLV(playerDriver))
 				|| UserData.instance().getQiangHuan() == 1)) {
 			// Storing the flag keeps the upgrade button visible on later summaries through the
 			// getQiangHuan() == 1 check, even after the card count drops.
 			UserData.instance().setQiangHua(1);
 			btn_starupgrade.setVisible(true);
 			
-			int coin_num = PlayerDriver.get_lvup_money_num(PlayerDriver.getLevel());
+			int coin_num = playerDriver.get_lvup_money_num(playerDriver.getLevel());
 			// A money kind of 1 means diamonds; anything else is checked against gold.
-			boolean coin_kind = PlayerDriver.get_lvup_money_kind(PlayerDriver.getLevel()) == 1 ? true : false;
+			boolean coin_kind = playerDriver.get_lvup_money_kind(playerDriver.getLevel()) == 1 ? true : false;
 					
 			if ((!coin_kind && UserData.instance().getGold() >= coin_num)
 					|| (coin_kind && UserData.instance().getDiam() >= coin_num)) {
@@ -837,38 +837,38 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 		huabu_summaryBg.setPos(centerX, centerY);
 		addChild(huabu_summaryBg);
 		
-		XNode node2 = new XNode();
-		node2.init();
-		node2.setPos(centerX, centerY);
+		XNode upClipRect = new XNode();
+		upClipRect.init();
+		upClipRect.setPos(centerX, centerY);
 		// The upper strip band is clipped from the top edge down to 40 px below centre, and the
 		// lower band, below, from 40 to 240 px. The two scrolling layers never overlap.
-		node2.setClipRect(new Rect(-(int) centerX, -(int) centerY,(int) centerX, 40));
-		addChild(node2);
+		upClipRect.setClipRect(new Rect(-(int) centerX, -(int) centerY,(int) centerX, 40));
+		addChild(upClipRect);
 
 		
 		bgstarup1 = new XSprite(ResDefine.DRIVERNEWVIEW.GUIDE_2_BG);
 		bgstarup1.setRotation(15);
 		bgstarup1.setPos(0,0);
-		node2.addChild(bgstarup1);
+		upClipRect.addChild(bgstarup1);
 		
 		bgstarup2 = new XSprite(ResDefine.DRIVERNEWVIEW.GUIDE_2_BG );
 		bgstarup2.setRotation(15);
 		bgstarup2.setPos(0,bgstarup2.getHeight());
-		node2.addChild(bgstarup2);
+		upClipRect.addChild(bgstarup2);
 		
-		XNode node3 = new XNode();
-		node3.init();
-		node3.setPos(centerX, centerY);
-		node3.setClipRect(new Rect(-(int) centerX, 40,(int) centerX, 240));
-		addChild(node3);
+		XNode downClipRect = new XNode();
+		downClipRect.init();
+		downClipRect.setPos(centerX, centerY);
+		downClipRect.setClipRect(new Rect(-(int) centerX, 40,(int) centerX, 240));
+		addChild(downClipRect);
 		
 		bgstardown1 = new XSprite(ResDefine.DRIVERNEWVIEW.GUIDE_3_BG );
 		bgstardown1.setPos(0,bgstardown1.getHeight()/2);
-		node3.addChild(bgstardown1);
+		downClipRect.addChild(bgstardown1);
 		
 		bgstardown2 = new XSprite(ResDefine.DRIVERNEWVIEW.GUIDE_3_BG );
 		bgstardown2.setPos(0,-bgstardown2.getHeight()/2);
-		node3.addChild(bgstardown2);
+		downClipRect.addChild(bgstardown2);
 		
 		XSprite summary_bg = new XSprite(ResDefine.SUMMARY.SUMMARY_BG1);//lightbg
 		summary_bg.setPos(summary_bg.getWidth()/2 + 40, summary_bg.getHeight()/2 + 20);
