@@ -115,12 +115,10 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 					UserData.instance().selectCar(UserData.instance().getSelectCar());
 					RaceActivity.getInstance().changeGameState(new GameView());
 				} else {
-					CommScendLayer scend = new CommScendLayer(CommScendLayer.STATE_POWERLESS ,0,null);
-					getXGS().addComponent(scend);
+					getXGS().addComponent(new CommScendLayer(CommScendLayer.STATE_POWERLESS ,0,null));
 				} 
 			} else if (result.gameMode == 5) {
-				GoldTicketLayer scend = new GoldTicketLayer(null );
-				getXGS().addComponent(scend);
+				getXGS().addComponent(new GoldTicketLayer(null ));
 			}
 		}else if (event.getSource() == btn_starupgrade) {
 			HomeView homeView = new HomeView();
@@ -292,8 +290,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 					
 					@Override
 					public void onMotionFinish(XMotion motion, XMotionNode node) {
-						XMoveTo move = new XMoveTo(0.2f, centerX -  145, score_node.getPosY());
-						score_node.runMotion(move);
+						score_node.runMotion(new XMoveTo(0.2f, centerX -  145, score_node.getPosY()));
 						
 						initCarCell();//车的展示
 						
@@ -320,8 +317,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 					
 					@Override
 					public void onMotionFinish(XMotion motion, XMotionNode node) {
-						XMoveTo move = new XMoveTo(0.2f, centerX -  145, score_node.getPosY());
-						score_node.runMotion(move);
+						score_node.runMotion(new XMoveTo(0.2f, centerX -  145, score_node.getPosY()));
 						
 						initCarCell();//车的展示
 						
@@ -345,8 +341,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 				XMoveBy moveby1 = new XMoveBy(0.7f, 0, 17);
 				XMoveBy moveby2 = new XMoveBy(0.7f, 0, -17);
 				XSequence sqe = new XSequence(new XFiniteTimeMotion[] {moveby1,moveby2});
-				XRepeatForever repeat = new XRepeatForever(sqe);
-				ku.runMotion(repeat);
+				ku.runMotion(new XRepeatForever(sqe));
 				
 			}
 			
@@ -545,9 +540,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 				XSequence sequence = new XSequence(
 						new XFiniteTimeMotion[] { sto1, sto2 });
 
-				XRepeatForever repeat = new XRepeatForever(sequence);
-
-				hongdian.runMotion(repeat);
+				hongdian.runMotion(new XRepeatForever(sequence));
 			}
 		}
 		// 车辆改装
@@ -599,9 +592,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 
 			XSequence sequence = new XSequence(new XFiniteTimeMotion[] {sto1, sto2 });
 
-			XRepeatForever repeat = new XRepeatForever(sequence);
-
-			hongdian.runMotion(repeat);
+			hongdian.runMotion(new XRepeatForever(sequence));
 		}
 		
 		// 再次挑战
@@ -724,14 +715,13 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 		if (sum_awardinfo.getAwardList().size() > 0) {
 			sum_awardinfo.saveAward();
 
-			GetDialog getDialog = new GetDialog(sum_awardinfo, new XActionListener() {
+			getXGS().addComponent(new GetDialog(sum_awardinfo, new XActionListener() {
 
 				@Override
 				public void actionPerformed(XActionEvent event) {
 					initGift();
 				}
-			});
-			getXGS().addComponent(getDialog);
+			}));
 			
 		}else{
 			initGift();
@@ -948,8 +938,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 			ren.setAlpha(0);
 			kuang.addChild(ren);
 
-			XFadeTo fadeto = new XFadeTo(0.5f, 1f);
-			kuang.runMotion(fadeto);
+			kuang.runMotion(new XFadeTo(0.5f, 1f));
 
 			XMoveTo move = new XMoveTo(0.5f, ScreenManager.sharedScreenManager()
 					.getCenterX()
