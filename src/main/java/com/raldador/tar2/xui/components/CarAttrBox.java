@@ -58,16 +58,16 @@ public class CarAttrBox extends XNode{
 	}
 	
 	/**
-	 * temp_index counts only positive entries, so the nth positive value gets index n-1. Zero or
+	 * gainIndex counts only positive entries, so the nth positive value gets index n-1. Zero or
 	 * negative values always get 0.
 	 */
 	public void setAttrAdd(int[] value){	
-		int temp_index = 0;
+		int gainIndex = 0;
 		for(int i = 0; i<value.length;i++){
 			
 			if(value[i]>0){
-				attr_bars[i].setAttrAdd(value[i], temp_index);
-				temp_index++;
+				attr_bars[i].setAttrAdd(value[i], gainIndex);
+				gainIndex++;
 			}else{
 					
 				attr_bars[i].setAttrAdd(value[i], 0);
