@@ -111,27 +111,27 @@ public class ItemType {
 	public static String getItemName(int type) {
 		// Ids that match no branch (ITEM_NONE, ITEM_RANDOM, 400 and up, below -3) return this
 		// empty string.
-		String itemNmae = "";
+		String itemName = "";
 		
 		if (type >= 0 && type < 100) { // 道具范围
 			// ITEM_NAME is indexed directly by the id. It lists 19 names, for ids 0 to 18.
-			itemNmae = ITEM_NAME[type];
+			itemName = ITEM_NAME[type];
 		} else if (type >= 100 && type < 200) { // 角色范围
 			// type % 100 is the offset inside the range, e.g. 101 gives 1. ROLE_NAME holds 8
 			// names.
-			itemNmae = ROLE_NAME[type % 100];
+			itemName = ROLE_NAME[type % 100];
 		} else if (type >= 200 && type < 300) { // 玄灵范围
-			itemNmae = CAR_NAME[type % 200];
+			itemName = CAR_NAME[type % 200];
 		} else if (type >= 300 && type < 400) { // 角色强化卡范围
-			itemNmae = ROLECARD_NAME[type % 300];
+			itemName = ROLECARD_NAME[type % 300];
 		}else if (type == ITEM_MONEY){
-			itemNmae="金币";
+			itemName="金币";
 		}else if( type == ITEM_DIAMONDS){
-			itemNmae="钻石";
+			itemName="钻石";
 		}else if( type == ITEM_POWER){
-			itemNmae="体力";
+			itemName="体力";
 		}
-		return itemNmae;
+		return itemName;
 	}
 
 	/* 根据道具type获取价格 */
