@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import com.raldador.race.data.GameConfig;
 import com.raldador.race.data.UserData;
+import com.raldador.tar2.data.ItemType;
 import com.raldador.tar2.data.ResDefine;
 import com.raldador.tar2.role.Role;
 import com.raldador.tar2.role.RoleData;
@@ -26,11 +27,11 @@ public class AwardInfo {
 	public AwardInfo(int id, int count) {
 		this.id = id;
 		this.count = count;
-		if (id == -1) {
+		if (id == ItemType.ITEM_MONEY) {
 			img_path2 = ResDefine.MoneyBuyView.JINBI_4;
-		} else if (id == -2) {
+		} else if (id == ItemType.ITEM_DIAMONDS) {
 			img_path2 = ResDefine.MoneyBuyView.ZUANSHI_4;
-		} else if (id == -3) {
+		} else if (id == ItemType.ITEM_POWER) {
 			img_path2 = ResDefine.HOMEVIEW.JIDI_POWER;
 		} else if (id >= 0 && id < 100) {
 			img_path2 = ResDefine.SelectView.SELECT_AWARD[id];
@@ -60,11 +61,11 @@ public class AwardInfo {
 		for (int i = 0; i < awards.size(); i++) {
 			int id = awards.get(i).id;
 			int n = awards.get(i).count;
-			if (id == -1) {
+			if (id == ItemType.ITEM_MONEY) {
 				u.addGold(n);
-			} else if (id == -2) {
+			} else if (id == ItemType.ITEM_DIAMONDS) {
 				u.addDiam(n);
-			} else if (id == -3) {
+			} else if (id == ItemType.ITEM_POWER) {
 				u.addPower(n);
 			} else if (id >= 0 && id < 100) {
 				u.addItem(id, n);
