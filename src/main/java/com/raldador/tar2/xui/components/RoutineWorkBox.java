@@ -1,6 +1,7 @@
 package com.raldador.tar2.xui.components;
 
 import com.raldador.race.data.UserData;
+import com.raldador.tar2.data.ItemType;
 
 /**
  * The daily-task page of AchieveLayer, laid out and paged as AchieveBar. A claim reaches the owner
@@ -48,9 +49,9 @@ public class RoutineWorkBox extends AchieveBar {
 			award = "随机道具";
 		} else if (p == 3) {
 			award = "车手卡";
-		} else if (t.awardType[p] == -1) {
+		} else if (t.awardType[p] == ItemType.ITEM_MONEY) {
 			award = "金币";
-		} else if (t.awardType[p] == -2) {
+		} else if (t.awardType[p] == ItemType.ITEM_DIAMONDS) {
 			award = "钻石";
 		} else {
 			award = "道具";

@@ -34,6 +34,7 @@ import com.raldador.race.data.UserData;
 import com.raldador.race.view.ComponentBase;
 import com.raldador.race.view.GameStateView;
 import com.raldador.race.view.GameView;
+import com.raldador.tar2.data.ItemType;
 import com.raldador.tar2.data.ResDefine;
 import com.raldador.tar2.role.RoleManager;
 import com.raldador.tools.ScreenManager;
@@ -362,12 +363,12 @@ public class SelectSecondLayer extends ComponentBase
             	iconScale = 0.57f;
             	countScale = 1.8f;
             }
-            else if(type == -2){
+            else if(type == ItemType.ITEM_DIAMONDS){
             	typeUrl = ResDefine.MoneyBuyView.ZUANSHI_4;
             	iconScale = 1;
             	countScale = 1;
             }
-            else if(type == -1){
+            else if(type == ItemType.ITEM_MONEY){
             	typeUrl = ResDefine.MoneyBuyView.JINBI_4;
             	iconScale = 0.7f;
             	countScale = 1.4f;
