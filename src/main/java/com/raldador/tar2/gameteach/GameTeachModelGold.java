@@ -13,6 +13,7 @@ import a5game.motion.XMoveTo;
 import a5game.motion.XNode;
 import a5game.motion.XSprite;
 
+import com.raldador.tar2.data.ItemType;
 import com.raldador.tar2.data.ResDefine;
 import com.raldador.tools.ScreenManager;
 
@@ -100,7 +101,7 @@ public class GameTeachModelGold extends GameTeachBase {
 
 		// The icon shares the background's exact position (170,340), unlike the other tutorials'
 		// small offsets.
-		item = new XSprite(ResDefine.SelectView.SELECT_AWARD[3]);
+		item = new XSprite(ResDefine.SelectView.SELECT_AWARD[ItemType.ITEM_MAGNET]);
 		item.setPos(170,340);
 		addChild(item);
 		

@@ -28,6 +28,7 @@ import com.raldador.race.data.UserData;
 import com.raldador.race.pay.RaldaDorPayCallback;
 import com.raldador.race.view.ComponentBase;
 import com.raldador.race.view.GameStateView;
+import com.raldador.tar2.data.ItemType;
 import com.raldador.tar2.data.ResDefine;
 import com.raldador.tar2.role.RoleData;
 import com.raldador.tar2.service.AwardInfo;
@@ -180,10 +181,10 @@ public class AchieveLayer extends ComponentBase implements XActionListener,
 			final int achi = event.getId();
 			final AwardInfo info = new AwardInfo();
 
-			info.addAwardInfo(-1,
+			info.addAwardInfo(ItemType.ITEM_MONEY,
 					achi_list.get(event.getId()).getAward0()[UserData
 							.instance().getTaskid(event.getId())], "");
-			info.addAwardInfo(-2,
+			info.addAwardInfo(ItemType.ITEM_DIAMONDS,
 					achi_list.get(event.getId()).getAward1()[UserData
 							.instance().getTaskid(event.getId())], "");
 			info.saveAward();

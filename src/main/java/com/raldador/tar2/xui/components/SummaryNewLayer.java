@@ -37,6 +37,7 @@ import com.raldador.race.type.AchiType;
 import com.raldador.race.view.ComponentBase;
 import com.raldador.race.view.GameView;
 import com.raldador.race.view.HomeView;
+import com.raldador.tar2.data.ItemType;
 import com.raldador.tar2.data.ResDefine;
 import com.raldador.tar2.role.Role;
 import com.raldador.tar2.role.RoleData;
@@ -375,7 +376,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 			
 			// Award id -1 is gold. This race's gold, the level pass reward and the driver bonus
 			// are each added as separate -1 entries.
-			sum_awardinfo.addAwardInfo(-1, result.gold, "");
+			sum_awardinfo.addAwardInfo(ItemType.ITEM_MONEY, result.gold, "");
 			
 			XSprite jiangli_text = new XSprite(ResDefine.SUMMARY.JIANGLI_TEXT);
 			jiangli_text.setPos(-80, 27);
@@ -428,7 +429,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 				sum_1getpro = new XSprite(ResDefine.MoneyBuyView.JINBI_4);
 				sum_1getpro.setPos(0, 90);
 				bg.addChild(sum_1getpro);
-				sum_awardinfo.addAwardInfo(-1, GameConfig.instance().getLevelInfo(result.level).award_num, "");
+				sum_awardinfo.addAwardInfo(ItemType.ITEM_MONEY, GameConfig.instance().getLevelInfo(result.level).award_num, "");
 
 				// Reward icons use slots at x = -130, 0 and 130. With no three-star reward, the
 				// pass reward moves to 70.
@@ -467,7 +468,7 @@ public class SummaryNewLayer extends ComponentBase implements XActionListener {
 			get2xing.setPos(sum_2getpro.getPosX(), 130);
 			bg.addChild(get2xing);
 			
-			sum_awardinfo.addAwardInfo(-1, playerDriver.get_pass_gold(playerDriver.getLevel()), "");
+			sum_awardinfo.addAwardInfo(ItemType.ITEM_MONEY, playerDriver.get_pass_gold(playerDriver.getLevel()), "");
 
 			//********加成结束
 			
