@@ -351,7 +351,7 @@ public class XGSHome extends XGSGameStateBase
 				}
 
 			});
-			dail.parentlayer = (XGSHome) this;
+			dail.parentlayer = this;
 			addComponent(dail);
 		}
 	}
@@ -478,7 +478,7 @@ public class XGSHome extends XGSGameStateBase
 				}
 
 			});
-			dail.parentlayer = (XGSHome) this;
+			dail.parentlayer = this;
 			addComponent(dail);
 
 		} else if (event.getSource() == btn_mine)
@@ -632,7 +632,7 @@ public class XGSHome extends XGSGameStateBase
 		{
 			Debug.logd("tar2_homebtn", "btn_go");
 			addComponent(new GameModeLayer(parent));
-			GameModeLayer.parentlayer4 = (XGSHome) this;
+			GameModeLayer.parentlayer4 = this;
 		} else if (event.getSource() == btn_car_upgrade)
 		{
 			parent.sendMessage(16777217, -1, 0, null);
