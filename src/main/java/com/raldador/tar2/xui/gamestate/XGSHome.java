@@ -31,6 +31,7 @@ import com.raldador.race.data.DailyTasksGiftInfo;
 import com.raldador.race.data.GameConfig;
 import com.raldador.race.data.UserData;
 import com.raldador.race.service.SoundManager;
+import com.raldador.race.type.AchiType;
 import com.raldador.race.view.GameStateView;
 import com.raldador.race.xui.gamestate.XGSGameStateBase;
 import com.raldador.tar2.data.DailyLoginLayer;
@@ -1488,10 +1489,10 @@ public class XGSHome extends XGSGameStateBase
 		}
 		
 		// Achievement statistics 17..20 mirror the star totals of chapters 0..3.
-		UserData.instance().setAchiStatistics(17, UserData.instance().getChapterTotalStar(0));
-		UserData.instance().setAchiStatistics(18, UserData.instance().getChapterTotalStar(1));
-		UserData.instance().setAchiStatistics(19, UserData.instance().getChapterTotalStar(2));
-		UserData.instance().setAchiStatistics(20, UserData.instance().getChapterTotalStar(3));
+		UserData.instance().setAchiStatistics(AchiType.ACHI_FIRSTSTOP_STARNUM, UserData.instance().getChapterTotalStar(0));
+		UserData.instance().setAchiStatistics(AchiType.ACHI_SECONDSTOP_STARNUM, UserData.instance().getChapterTotalStar(1));
+		UserData.instance().setAchiStatistics(AchiType.ACHI_THIRDSTOP_STARNUM, UserData.instance().getChapterTotalStar(2));
+		UserData.instance().setAchiStatistics(AchiType.ACHI_FOURTHSTOP_STARNUM, UserData.instance().getChapterTotalStar(3));
 
 		muchRoleTeach();
 	}

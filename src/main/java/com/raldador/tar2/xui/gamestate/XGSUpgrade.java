@@ -37,6 +37,7 @@ import com.raldador.race.data.GameConfig;
 import com.raldador.race.data.UserData;
 import com.raldador.race.service.SoundManager;
 import com.raldador.race.service.Utils;
+import com.raldador.race.type.AchiType;
 import com.raldador.race.view.GameStateView;
 import com.raldador.race.xui.gamestate.XGSGameStateBase;
 import com.raldador.tar2.componemer.SecondPauseLayer;
@@ -743,10 +744,10 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate
 		addChild(btn_NO);
 		
 		
-		UserData.instance().setAchiStatistics(17,UserData.instance().getChapterTotalStar(0));
-		UserData.instance().setAchiStatistics(18,UserData.instance().getChapterTotalStar(1));
-		UserData.instance().setAchiStatistics(19,UserData.instance().getChapterTotalStar(2));
-		UserData.instance().setAchiStatistics(20,UserData.instance().getChapterTotalStar(3));
+		UserData.instance().setAchiStatistics(AchiType.ACHI_FIRSTSTOP_STARNUM,UserData.instance().getChapterTotalStar(0));
+		UserData.instance().setAchiStatistics(AchiType.ACHI_SECONDSTOP_STARNUM,UserData.instance().getChapterTotalStar(1));
+		UserData.instance().setAchiStatistics(AchiType.ACHI_THIRDSTOP_STARNUM,UserData.instance().getChapterTotalStar(2));
+		UserData.instance().setAchiStatistics(AchiType.ACHI_FOURTHSTOP_STARNUM,UserData.instance().getChapterTotalStar(3));
 		
 		// The privilege layer opens on entry only when all four conditions hold. buy_state is set
 		// before the layer is built and reset to -1 when it closes.
@@ -1438,7 +1439,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate
 					
 					UserData.instance().addDailyTaskUpgradeCarNum(1);
 					UserData.instance().addAchiStatistics
-					(1, 1);
+					(AchiType.ACHI_UPGRADECAR_COUNT, 1);
 
 				} else {
 
