@@ -181,7 +181,7 @@ public class XGSHome extends XGSGameStateBase
 	 * Milliseconds per regenerated power point: 300000 ms is 5 minutes. It is public and static,
 	 * so other code can change the rate.
 	 */
-	public static long	             Power_Grow_Time	               = 300000L;
+	public static long	             Power_Grow_Time	               = UserData.POWER_GROW_TIME;
 
 	public XGSHome(GameStateView parent)
 	{
