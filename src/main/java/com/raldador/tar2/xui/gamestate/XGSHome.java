@@ -1579,8 +1579,7 @@ public class XGSHome extends XGSGameStateBase
 		// bypassed.
 		if (this.components.isEmpty())
 		{
-			XActionEvent e = new XActionEvent(btn_back);
-			actionPerformed(e);
+			actionPerformed(new XActionEvent(btn_back));
 		}
 	}
 
