@@ -1003,28 +1003,28 @@ public class XGSHome extends XGSGameStateBase
 		change1.setPos(change1.getWidth() / 2 + 3, change1.getHeight() / 2 + 11);
 		btn_change1.addChild(change1);
 
-		String car_icon_par = "";
-		int basic_lv_par =0, accelerate_lv_par = 0;
+		String role_pic = "";
+		int scale_x =0, role_lv = 0;
 		if (main_driver >= 0)
 		{
 
 			Debug.logd("tar2_home", "main_driver:" + main_driver);
-			car_icon_par = RoleManager.instance().getRole(main_driver).getRolePic();
-			basic_lv_par = RoleManager.instance().getRole(main_driver).main_scale_x;
-			accelerate_lv_par = RoleManager.instance().getRole(main_driver).getLevel() + 1;
+			role_pic = RoleManager.instance().getRole(main_driver).getRolePic();
+			scale_x = RoleManager.instance().getRole(main_driver).main_scale_x;
+			role_lv = RoleManager.instance().getRole(main_driver).getLevel() + 1;
 			RoleManager.instance().getRole(main_driver).getStar();
 
 		}
-		star1 = new XSprite(car_icon_par);
+		star1 = new XSprite(role_pic);
 		star1.setPos(0, 45);
 		driverBg1.addChild(star1);
 		int next_Posx = (int) (star1.getPosX() + 130);
 
 		if (second_driver >= 0)
 		{
-			car_icon_par = RoleManager.instance().getRole(second_driver).getRolePic();
-			basic_lv_par = RoleManager.instance().getRole(second_driver).sec_scale_x;
-			accelerate_lv_par = RoleManager.instance().getRole(second_driver).getLevel() + 1;
+			role_pic = RoleManager.instance().getRole(second_driver).getRolePic();
+			scale_x = RoleManager.instance().getRole(second_driver).sec_scale_x;
+			role_lv = RoleManager.instance().getRole(second_driver).getLevel() + 1;
 		}
 
 
