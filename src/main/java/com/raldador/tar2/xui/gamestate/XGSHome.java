@@ -463,7 +463,7 @@ public class XGSHome extends XGSGameStateBase
 			// The static move_state is set before the layer is constructed. Other buy layers below
 			// follow the same order.
 			WelfareLayer.move_state = 0;
-			WelfareLayer dail = new WelfareLayer(new XActionListener()
+			WelfareLayer layer = new WelfareLayer(new XActionListener()
 			{
 				@Override
 				public void actionPerformed( XActionEvent event)
@@ -479,8 +479,8 @@ public class XGSHome extends XGSGameStateBase
 				}
 
 			});
-			dail.parentlayer = this;
-			addComponent(dail);
+			layer.parentlayer = this;
+			addComponent(layer);
 
 		} else if (event.getSource() == btn_mine)
 		{
@@ -496,7 +496,7 @@ public class XGSHome extends XGSGameStateBase
 		} else if (event.getSource() == btn_power_plus)
 		{
 			PowerBuyLayer.move_state = 0;
-			PowerBuyLayer dailbox = new PowerBuyLayer(new XActionListener()
+			PowerBuyLayer layer = new PowerBuyLayer(new XActionListener()
 			{
 				@Override
 				public void actionPerformed( XActionEvent event)
@@ -505,15 +505,15 @@ public class XGSHome extends XGSGameStateBase
 				}
 
 			});
-			dailbox.parentlayer = this;
-			addComponent(dailbox);
+			layer.parentlayer = this;
+			addComponent(layer);
 		} else if (event.getSource() == btn_libao)
 		{
 			// buy_state picks the offer and is reset to -1 when the layer closes. The callback
 			// hides a gift button only once its stored state has become -1, then repacks the
 			// column.
 			PrivilegeBuyLayer.buy_state = 3;
-			PrivilegeBuyLayer dailbox = new PrivilegeBuyLayer(new XActionListener()
+			PrivilegeBuyLayer layer = new PrivilegeBuyLayer(new XActionListener()
 			{
 
 				@Override
@@ -528,11 +528,11 @@ public class XGSHome extends XGSGameStateBase
 				}
 
 			});
-			dailbox.parentlayer = this;
-			addComponent(dailbox);
+			layer.parentlayer = this;
+			addComponent(layer);
 		} else if (event.getSource() == btn_message)
 		{
-			MessageNoticeLayer dailbox = new MessageNoticeLayer(new XActionListener()
+			MessageNoticeLayer layer = new MessageNoticeLayer(new XActionListener()
 			{
 				@Override
 				public void actionPerformed( XActionEvent event)
@@ -542,8 +542,8 @@ public class XGSHome extends XGSGameStateBase
 				}
 
 			});
-			addComponent(dailbox);
-			dailbox.xgshome = this;
+			addComponent(layer);
+			layer.xgshome = this;
 
 		} else if (event.getSource() == btn_achievements)
 		{
@@ -646,7 +646,7 @@ public class XGSHome extends XGSGameStateBase
 		else if (event.getSource() == btn_gold_plus)
 		{
 			GoldBuyLayer.move_state = 0;
-			GoldBuyLayer dailbox = new GoldBuyLayer(new XActionListener()
+			GoldBuyLayer layer = new GoldBuyLayer(new XActionListener()
 			{
 
 				@Override
@@ -656,12 +656,12 @@ public class XGSHome extends XGSGameStateBase
 				}
 
 			});
-			dailbox.parentlayer = this;
-			addComponent(dailbox);
+			layer.parentlayer = this;
+			addComponent(layer);
 		} else if (event.getSource() == btn_diam_plus)
 		{
 			DiamongBuyLayer.move_state = 0;
-			DiamongBuyLayer dailbox = new DiamongBuyLayer(new XActionListener()
+			DiamongBuyLayer layer = new DiamongBuyLayer(new XActionListener()
 			{
 
 				@Override
@@ -671,8 +671,8 @@ public class XGSHome extends XGSGameStateBase
 				}
 
 			});
-			dailbox.parentlayer = this;
-			addComponent(dailbox);
+			layer.parentlayer = this;
+			addComponent(layer);
 		} else
 		{
 			// Locked roles open the lock layer instead of switching. Picking the current main
@@ -701,7 +701,7 @@ public class XGSHome extends XGSGameStateBase
 						
 					} else
 					{
-						StarLockedLayer dailbox = new StarLockedLayer(new XActionListener()
+						StarLockedLayer layer = new StarLockedLayer(new XActionListener()
 						{
 
 							@Override
@@ -717,8 +717,8 @@ public class XGSHome extends XGSGameStateBase
 							}
 
 						});
-						addComponent(dailbox);
-						dailbox.change(roleBtnSpr.getRoleID());
+						addComponent(layer);
+						layer.change(roleBtnSpr.getRoleID());
 					}
 				}
 
