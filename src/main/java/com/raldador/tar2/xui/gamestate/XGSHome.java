@@ -962,9 +962,9 @@ public class XGSHome extends XGSGameStateBase
 
 		xuanzhong_spr = new XSprite("img/shop/daoju_xuanzhong.png");
 		xuanzhong_spr.setScale(0.8f);
-		XSequence div1 = new XSequence(new XFadeTo(0.3f, 0), new XFadeTo(0.3f, 1));
-		XRepeatForever div2 = new XRepeatForever(div1);
-		xuanzhong_spr.runMotion(div2);
+		XSequence blink = new XSequence(new XFadeTo(0.3f, 0), new XFadeTo(0.3f, 1));
+		XRepeatForever blink_forever = new XRepeatForever(blink);
+		xuanzhong_spr.runMotion(blink_forever);
 		// List index equals role id because buttons are created in id order. The main driver must
 		// therefore be a valid id here.
 		int showIndex = RoleManager.instance().getMainDriver();
@@ -1186,8 +1186,8 @@ public class XGSHome extends XGSGameStateBase
 		info_yes.setVisible(false);
 		btn_achievements.addChild(info_yes);
 		XSequence actioninfo = new XSequence(new XFiniteTimeMotion[] { new XScaleTo(0.2f, 1.1f), new XScaleTo(0.2f, 0.9f) });
-		XRepeatForever purple_light1 = new XRepeatForever(actioninfo);
-		info_yes.runMotion(purple_light1);
+		XRepeatForever info_pulse = new XRepeatForever(actioninfo);
+		info_yes.runMotion(info_pulse);
 		showRedPoint();
 
 		btn_shop = XButton.createImgsButton(ResDefine.HOMEVIEW.JIDI_BUTTON_BLUE);
@@ -1204,8 +1204,8 @@ public class XGSHome extends XGSGameStateBase
 		shop_info_yes.setVisible(false);
 		btn_shop.addChild(shop_info_yes);
 		XSequence actioninfo1 = new XSequence(new XFiniteTimeMotion[] { new XScaleTo(0.2f, 1.1f), new XScaleTo(0.2f, 0.9f) });
-		XRepeatForever purple_light2 = new XRepeatForever(actioninfo1);
-		shop_info_yes.runMotion(purple_light2);
+		XRepeatForever shop_info_pulse = new XRepeatForever(actioninfo1);
+		shop_info_yes.runMotion(shop_info_pulse);
 		shop_info_yes.setVisible(!UserData.instance().isBtnGeted(
 				ResDefine.STORE.SHOPPING_BTN));
 
