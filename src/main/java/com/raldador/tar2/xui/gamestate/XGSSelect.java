@@ -371,18 +371,18 @@ public class XGSSelect extends XGSGameStateBase {
 	     buttons.addButton(btn_back);
 	     node.addChild(btn_back);
 	     
-	     XSprite sprite = new XSprite(ResDefine.HOMEVIEW.JIDI_POWERBG);
-	     sprite.setPos(130, line_top.getHeight() / 2  -4);
-	     node.addChild(sprite);
-	     XSprite sprite1 = new XSprite(ResDefine.SUMMARY.SUMMARY_JIN);
-	     sprite1.setPos(-sprite.getWidth() / 2, -4);
-	     sprite.addChild(sprite1);
+	     XSprite star_frame = new XSprite(ResDefine.HOMEVIEW.JIDI_POWERBG);
+	     star_frame.setPos(130, line_top.getHeight() / 2  -4);
+	     node.addChild(star_frame);
+	     XSprite star_icon = new XSprite(ResDefine.SUMMARY.SUMMARY_JIN);
+	     star_icon.setPos(-star_frame.getWidth() / 2, -4);
+	     star_frame.addChild(star_icon);
 	     star_totalNum = new XLabelAtlas(48,
 	     		ResDefine.HOMEVIEW.JIDI_NUM_WHITE, 
     			UserData.instance().getLevelTotalStar()+"",
     			11);
 	     star_totalNum.setPos(0, -2);
-	     sprite.addChild(star_totalNum);
+	     star_frame.addChild(star_totalNum);
 	     
 	     
 	     power_frame = new XSprite(ResDefine.HOMEVIEW.JIDI_POWERBG);
@@ -413,10 +413,10 @@ public class XGSSelect extends XGSGameStateBase {
 			 // With power at -1 the COMM_WUQIONGDA sprite is shown, and power_num is hidden and never
 			 // added to the frame.
 			 if(UserData.instance().getPower() == -1){
-				 XSprite sprite15;
-					sprite15 = new XSprite(ResDefine.HOMEVIEW.COMM_WUQIONGDA);
-					sprite15.setPos(power_icon.getPosX() + power_icon.getWidth() + 7, power_icon.getPosY() + 2);
-				    power_frame.addChild(sprite15);
+				 XSprite wuqiong;
+					wuqiong = new XSprite(ResDefine.HOMEVIEW.COMM_WUQIONGDA);
+					wuqiong.setPos(power_icon.getPosX() + power_icon.getWidth() + 7, power_icon.getPosY() + 2);
+				    power_frame.addChild(wuqiong);
 				    power_num.setVisible(false);
 			 }else{
 				 power_num.setString(UserData.instance().getPower()+"");
@@ -424,19 +424,19 @@ public class XGSSelect extends XGSGameStateBase {
 			 }
 			 
 			 
-			 XSprite sprite2 = new XSprite(ResDefine.HOMEVIEW.JIDI_GOLDBG);
+			 XSprite gold_frame = new XSprite(ResDefine.HOMEVIEW.JIDI_GOLDBG);
 			 // Puts the gold frame 24 px right of the power frame's right edge, using centre
 			 // positions. Example: power at x=530, width 100, gold width 120 gives
 			 // 530+24+50+60=664.
-			 sprite2.setPos(power_frame.getPosX() + 24 + power_frame.getWidth() / 2 + sprite2.getWidth() / 2, line_top.getHeight() / 2     -4);
-			 node.addChild(sprite2);
-		     XSprite sprite3 = new XSprite(ResDefine.HOMEVIEW.JIDI_GOLD);
-		     sprite3.setPos(-sprite2.getWidth() / 2, -4);
-		     sprite2.addChild(sprite3);
+			 gold_frame.setPos(power_frame.getPosX() + 24 + power_frame.getWidth() / 2 + gold_frame.getWidth() / 2, line_top.getHeight() / 2     -4);
+			 node.addChild(gold_frame);
+		     XSprite gold_icon = new XSprite(ResDefine.HOMEVIEW.JIDI_GOLD);
+		     gold_icon.setPos(-gold_frame.getWidth() / 2, -4);
+		     gold_frame.addChild(gold_icon);
 		     
 		     btn_gold = XButton.createImgsButton(
 				     	    ResDefine.HOMEVIEW.JIDI_PLUS);
-				     btn_gold.setPos(sprite2.getPosX() - sprite2.getWidth() / 2 - 1, 19);
+				     btn_gold.setPos(gold_frame.getPosX() - gold_frame.getWidth() / 2 - 1, 19);
 				     btn_gold.setCustomTouchRage((int)btn_gold.getPosX() - 5,
 								(int)btn_gold.getPosY() -15,
 								120,
@@ -451,19 +451,19 @@ public class XGSSelect extends XGSGameStateBase {
 								11);
 				     gold_num.setPos(0, -2);
 				     gold_num.setString(""+UserData.instance().getGold());
-				     sprite2.addChild(gold_num);
+				     gold_frame.addChild(gold_num);
 				     
 				     
-				     XSprite sprite4 = new XSprite(ResDefine.HOMEVIEW.JIDI_GOLDBG);
-					 sprite4.setPos(sprite2.getPosX() + 20 + sprite2.getWidth() / 2 + sprite4.getWidth() / 2, line_top.getHeight() / 2     -4);
-					 node.addChild(sprite4);
-				     XSprite sprite5 = new XSprite(ResDefine.HOMEVIEW.JIDI_DIAMOND);
-				     sprite5.setPos(-sprite4.getWidth() / 2, -4);
-				     sprite4.addChild(sprite5);
+				     XSprite diamond_frame = new XSprite(ResDefine.HOMEVIEW.JIDI_GOLDBG);
+					 diamond_frame.setPos(gold_frame.getPosX() + 20 + gold_frame.getWidth() / 2 + diamond_frame.getWidth() / 2, line_top.getHeight() / 2     -4);
+					 node.addChild(diamond_frame);
+				     XSprite diamond_icon = new XSprite(ResDefine.HOMEVIEW.JIDI_DIAMOND);
+				     diamond_icon.setPos(-diamond_frame.getWidth() / 2, -4);
+				     diamond_frame.addChild(diamond_icon);
 				     
 				     btn_diamond = XButton.createImgsButton(
 						     	    ResDefine.HOMEVIEW.JIDI_PLUS);
-						     btn_diamond.setPos(sprite4.getPosX() - sprite4.getWidth() / 2 - 1, 19);
+						     btn_diamond.setPos(diamond_frame.getPosX() - diamond_frame.getWidth() / 2 - 1, 19);
 						     btn_diamond.setCustomTouchRage((int)btn_diamond.getPosX() - 5,
 										(int)btn_diamond.getPosY() -15,
 										120,
@@ -478,7 +478,7 @@ public class XGSSelect extends XGSGameStateBase {
 										11);
 						     diamond_num.setPos(0, -2);
 						     diamond_num.setString(""+UserData.instance().getDiam());
-						     sprite4.addChild(diamond_num);
+						     diamond_frame.addChild(diamond_num);
 						     
 						     
 		 btn_left = XButton.createImgsButton(ResDefine.SelectView.SELECT_JIANTOU);
@@ -609,10 +609,10 @@ public class XGSSelect extends XGSGameStateBase {
 		 // Power at -1 replaces the number with the COMM_WUQIONGDA sprite, once, and hides
 		 // power_num. Other values update the label in place.
 		 if(UserData.instance().getPower() == -1 && power_num.getVisible()){
-			 XSprite sprite15;
-				sprite15 = new XSprite(ResDefine.HOMEVIEW.COMM_WUQIONGDA);
-				sprite15.setPos(power_icon.getPosX() + power_icon.getWidth() + 7, power_icon.getPosY() + 2);
-			    power_frame.addChild(sprite15);
+			 XSprite wuqiong;
+				wuqiong = new XSprite(ResDefine.HOMEVIEW.COMM_WUQIONGDA);
+				wuqiong.setPos(power_icon.getPosX() + power_icon.getWidth() + 7, power_icon.getPosY() + 2);
+			    power_frame.addChild(wuqiong);
 				power_num.setVisible(false);
 		 }else if(UserData.instance().getPower() != -1){
 			 power_num.setString(UserData.instance().getPower()+"");
