@@ -272,7 +272,6 @@ public class XGSSelect extends XGSGameStateBase {
 	 @Override
 	 public boolean handleEvent(XMotionEvent event)
 	 {
-		 boolean b = false;
 		 
 		 // Only events with ID 0 are handled. Everything else is reported as unconsumed.
 		 if(event.getID() != 0)
@@ -283,7 +282,7 @@ public class XGSSelect extends XGSGameStateBase {
 		 // While a teaching layer exists it receives every event, and nothing underneath sees
 		 // input.
 		 if(teachLayer != null){
-		 b = teachLayer.handleEvent(event);
+		 teachLayer.handleEvent(event);
 		 return true;}
 		 
 		 if(!parent.isCompleteLoaded())
@@ -341,8 +340,7 @@ public class XGSSelect extends XGSGameStateBase {
 		}
 			 
 		// This is reached by taps, moves, short drags and touches outside the swipe region.
-		b = select_bar.handleEvent(event);
-		 return b;
+		return select_bar.handleEvent(event);
 	 }
 	 
 	 @Override 
