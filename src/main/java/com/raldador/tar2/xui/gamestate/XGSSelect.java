@@ -71,9 +71,9 @@ public class XGSSelect extends XGSGameStateBase {
 
 	/**
 	 * This is evaluated once, when the state is built. A stage change afterwards does not change
-	 * the chapter count passed to SelectBar.
+	 * the chapter passed to SelectBar.
 	 */
-	private int num = GameConfig.instance().
+	private int chapter = GameConfig.instance().
 			getLevelInfo(UserData.instance().getCrossNowStage()).chapters;
 	GameTaskResult gameTaskResult = new GameTaskResult();
 	XTeachLayer teachLayer = null; 
@@ -347,7 +347,7 @@ public class XGSSelect extends XGSGameStateBase {
 	 public void init()
 	 {
 		 super.init();
-		 Debug.loge("selectBar.....",""+num);
+		 Debug.loge("selectBar.....",""+chapter);
 		 // The level bar is created and added before the header and the arrow buttons.
 		 show();
 		 buttons = new XButtonGroup();
@@ -501,7 +501,7 @@ public class XGSSelect extends XGSGameStateBase {
 	     
 	        del1.setDelegate(new XMotionDelegate() {
 	            @Override
-	            public void onMotionFinish(XMotion motion, XMotionNode XMotionNode) {
+	            public void onMotionFinish(XMotion motion, XMotionNode target) {
 	            	fresh();
 	            	// First teaching step: until step 31 is done, a teaching layer points at the
 	            	// first level button and takes all input.
@@ -624,7 +624,7 @@ public class XGSSelect extends XGSGameStateBase {
 	public void onMotionFinish(XMotion motion, XMotionNode node) {
 	}
 	 public void show(){
-		 select_bar = new SelectBar(this,num,parent);
+		 select_bar = new SelectBar(this,chapter,parent);
 		 addChild(select_bar);
 	 }
 	 
