@@ -1506,7 +1506,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate
 				}else if(motionevent.getAction()==2){
 					if(Utils.isPointInRect( (int)motionevent.getX(), (int)motionevent.getY(), 0, 100, 552, 270)){
 						carTouched=true;
-						msg.obj = (Object)motionevent;
+						msg.obj = motionevent;
 						parent.sendMessage(16777228, 0, 0, motionevent);
 					}
 				}else if(motionevent.getAction()==1){
@@ -1516,7 +1516,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate
 					if(carTouched){
 						carTouched = false;
 						XMotionEvent new_m=new XMotionEvent(1,motionevent.getTime());
-						msg.obj = (Object)new_m;
+						msg.obj = new_m;
 						parent.sendMessage(16777228, 0, 0, new_m);
 					}
 				}
