@@ -896,7 +896,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate
 		if (info.getUpgradeLevel() < 1) {
 			addTeach();
 		}
-		parent.sendMessage(11, car_id, 1, null);
+		parent.sendMessage(XGSHome.MSG_CHANGE_CAR, car_id, 1, null);
 
 		// The next-level arrow and label are shown unless the car is both unlocked and at max
 		// level.
