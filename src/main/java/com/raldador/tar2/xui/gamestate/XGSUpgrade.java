@@ -268,8 +268,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate
 				@Override
 				public void onAnimationFinish(XAnimationSprite as) {
 					showAm.setVisible(false);
-					int ints[] = new int[4];
-					attr_bar_box.setAttrAdd(ints);
+					attr_bar_box.setAttrAdd(new int[4]);
 					fresh();
 				}
 			});
@@ -903,8 +902,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate
 		vv.setVisible(!info.isMaxLevel() || !info.isUnlocked());
 		lv2_text.setVisible(!info.isMaxLevel() || !info.isUnlocked());
 
-		int[] values = info.getTotalAttrs();
-		attr_bar_box.setTarValue(values);
+		attr_bar_box.setTarValue(info.getTotalAttrs());
 		unlockCar(car_id);
 
 
@@ -913,8 +911,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate
 		
 		text_car_level.setVisible(true);
 		
-		String name = info.carName;
-		text_car_name.setTexture(XTextureCache.getInstance().getBitmap(name));
+		text_car_name.setTexture(XTextureCache.getInstance().getBitmap(info.carName));
 
 		if (info.isUnlocked())
 			checkSelect();
