@@ -537,9 +537,9 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate
 
 		node_bottom_btn.addChild(text_car_name);
 
-		int l = GameConfig.instance().getCarInfo(car_id).getCarGrade();
+		int grade = GameConfig.instance().getCarInfo(car_id).getCarGrade();
 		// The car's grade indexes JIDI_GRADE directly, so it must be within that array.
-		text_car_level = new XSprite(ResDefine.HOMEVIEW.JIDI_GRADE[l]);
+		text_car_level = new XSprite(ResDefine.HOMEVIEW.JIDI_GRADE[grade]);
 		text_car_level.setPos(-text_car_name.getWidth()/2-17, 0);
 
 		text_car_name.addChild(text_car_level);
