@@ -1488,7 +1488,7 @@ public class XGSCombat extends XGSGameStateBase {
 		
 		this.node_top_btn = new XNode();
 		node_top_btn.init();
-		node_top_btn.setContentSize(854, 50);
+		node_top_btn.setContentSize(ScreenManager.WIDTH, 50);
 		// The top bar starts one bar height above the screen. top_bg_in slides it to y = 0 after
 		// the 0.1 s delay that is run on btn_close at the end of init.
 		node_top_btn.setPos(screen.getCenterX(), -node_top_btn.getHeight());

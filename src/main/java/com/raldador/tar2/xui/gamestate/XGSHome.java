@@ -54,6 +54,7 @@ import com.raldador.tar2.xui.components.StarLockedLayer;
 import com.raldador.tar2.xui.components.SummaryGiftManager;
 import com.raldador.tar2.xui.components.WelfareLayer;
 import com.raldador.tools.Debug;
+import com.raldador.tools.ScreenManager;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -1041,7 +1042,7 @@ public class XGSHome extends XGSGameStateBase
 		node_bottom_btn = new XNode();
 		// The bottom bar starts just below the screen and slides to 8 px above the bottom edge.
 		node_bottom_btn.init();
-		this.node_bottom_btn.setContentSize(854, 84);
+		this.node_bottom_btn.setContentSize(ScreenManager.WIDTH, 84);
 		node_bottom_btn.setPos(screen.getCenterX(), screen.getHeight() + node_bottom_btn.getHeight() * 0.5f);
 		this.addChild(node_bottom_btn);
 		bottom_bg_in = new XMoveTo(0.2f, node_bottom_btn.getPosX(), screen.getHeight() - node_bottom_btn.getHeight() * 0.5f - 8);
@@ -1092,7 +1093,7 @@ public class XGSHome extends XGSGameStateBase
 
 		node_top_btn = new XNode();
 		node_top_btn.init();
-		this.node_top_btn.setContentSize(854, 50);
+		this.node_top_btn.setContentSize(ScreenManager.WIDTH, 50);
 		// The top bar starts one bar-height above the screen and slides to y 0.
 		node_top_btn.setPos(screen.getCenterX(), -node_top_btn.getHeight());
 		this.addChild(node_top_btn);

@@ -40,6 +40,7 @@ import com.raldador.tar2.xui.components.SelectBar;
 import com.raldador.tar2.xui.components.SelectCell;
 import com.raldador.tar2.xui.components.SelectSecondLayer;
 import com.raldador.tools.Debug;
+import com.raldador.tools.ScreenManager;
 
 public class XGSSelect extends XGSGameStateBase {
 	SelectBar select_bar = null;
@@ -357,7 +358,7 @@ public class XGSSelect extends XGSGameStateBase {
 		 
 		 XNode node = new XNode();
 			node.init();
-			node.setContentSize(854, line_top.getHeight());
+			node.setContentSize(ScreenManager.WIDTH, line_top.getHeight());
 			node.setPos(0, 0);
 			addChild(node, 0);
 			node.addChild(line_top);

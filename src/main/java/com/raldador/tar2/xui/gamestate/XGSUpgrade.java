@@ -56,6 +56,7 @@ import com.raldador.tar2.xui.components.PowerBuyLayer;
 import com.raldador.tar2.xui.components.PrivilegeBuyLayer;
 import com.raldador.tar2.xui.components.WelfareLayer;
 import com.raldador.tools.Debug;
+import com.raldador.tools.ScreenManager;
 import com.raldador.tools.XDReader;
 
 import java.util.Vector;
@@ -331,7 +332,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate
 
 		node_top_btn = new XNode();
 		node_top_btn.init();
-		node_top_btn.setContentSize(854, 52);
+		node_top_btn.setContentSize(ScreenManager.WIDTH, 52);
 		// The top bar starts one bar-height above the screen and slides to y = 0. The slide starts
 		// after the 0.2s delay below.
 		node_top_btn.setPos(screen.getCenterX(), -node_top_btn.getHeight());
@@ -524,7 +525,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate
 		
 		node_bottom_btn = new XNode();
 		node_bottom_btn.init();
-		node_bottom_btn.setContentSize(854, 72);
+		node_bottom_btn.setContentSize(ScreenManager.WIDTH, 72);
 		node_bottom_btn.setPos(screen.getCenterX(), screen.getHeight());
 
 		addChild(node_bottom_btn);
@@ -734,7 +735,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate
 		
 
 		showAm = new XAnimationSprite(ResDefine.UPGRADEVIEW.SUCCESS_AM,"img/upgrade/gaizhuang_anima.png");
-		showAm.setPos(854/2, 480/2);
+		showAm.setPos(ScreenManager.WIDTH/2, ScreenManager.HEIGHT/2);
 		addChild(showAm);
 
 		btn_NO = XButton.createNoImgButton(730, 50, 80, 60);
