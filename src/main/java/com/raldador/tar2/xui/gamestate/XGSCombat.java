@@ -1002,7 +1002,7 @@ public class XGSCombat extends XGSGameStateBase {
 		if (remain_num!=null) {
 			// time is in seconds. Each accumulated second takes 1000 ms off left_time and redraws
 			// it through getTime. remain_num stays null until init builds a layout.
-			delta_time+=(float)time*1000;
+			delta_time+=time*1000;
 			if (delta_time>=1000) {
 				delta_time = 0;
 				this.left_time-=1000;
@@ -1339,7 +1339,7 @@ public class XGSCombat extends XGSGameStateBase {
 			int rankNum = object.getInt("rankNum");
 			String nickName = object.getString("nickName");
 			String totalScore = object.getString("totalScore");
-			int starId = (int)object.getInt("starId");
+			int starId = object.getInt("starId");
 			int totalGoldNum = object.getInt("totalGoldNum");
 			int totalSilverNum = object.getInt("totalSilverNum");
 			int totalCopperNum = object.getInt("totalcCopperNum");
@@ -1434,7 +1434,7 @@ public class XGSCombat extends XGSGameStateBase {
 
 			}else if(combat_state == 0 && event.getAction() == 1 && b_move){//结束移动
 				this.end_point_x = event.getY();
-				float offset = (float) this.end_point_x - this.start_point_x;
+				float offset = this.end_point_x - this.start_point_x;
 				b_move = false;
 			}else if(combat_state == 0 && event.getAction() == 0
 			&& XTool.isPointInRect(event.getX(), event.getY(), 0, 370, 600, 370)){		//规则移动区域
@@ -1454,7 +1454,7 @@ public class XGSCombat extends XGSGameStateBase {
 
 			}else if(combat_state == 0 && event.getAction() == 1 && b_move2){//规则结束移动
 				this.end_point_x = event.getY();
-				float offset = (float) this.end_point_x - this.start_point_x;
+				float offset = this.end_point_x - this.start_point_x;
 				b_move2 = false;
 			}
 			else if (star_rank_box!=null) {//显示名星赛事时的排行
