@@ -387,8 +387,7 @@ public class XGSCombat extends XGSGameStateBase {
 			m = 0 ;
 			s = 0 ;
 		}
-		String str = String.format("%d:%02d:%02d", h, m, s);
-		return str; //使用%d来表示字符串中的数字
+		return String.format("%d:%02d:%02d", h, m, s); //使用%d来表示字符串中的数字
 	}
 
 	public XGSCombat(GameStateView gsv) {
