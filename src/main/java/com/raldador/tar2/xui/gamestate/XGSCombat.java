@@ -1061,7 +1061,7 @@ public class XGSCombat extends XGSGameStateBase {
 	 * which skips the rest of that try block.
 	 */
 	public void fresh(JSONObject json) {
-		JSONObject list;
+		JSONObject entry;
 		if (combat_state == 0) {//奥运介绍页面
 			try {
 				
@@ -1085,9 +1085,9 @@ public class XGSCombat extends XGSGameStateBase {
 					starList = json.getJSONArray("starList");
 					// Only the first two stars are used, as the left and right contenders.
 					for (int i = 0; i < starList.length(); i++) {
-						list = starList.getJSONObject(i);
-						int signNum = list.getInt("signNum");
-						int starId2 = list.getInt("starId");
+						entry = starList.getJSONObject(i);
+						int signNum = entry.getInt("signNum");
+						int starId2 = entry.getInt("starId");
 						if(i ==0) {
 							// In this state the star ids are kept 0-based. The sign-up button
 							// passes them in that form to OlympicChooseLayer, and AOYUNSAI_REN is
@@ -1105,10 +1105,10 @@ public class XGSCombat extends XGSGameStateBase {
 				if (json.has("rewardsList")) {
 					rewardsList = json.getJSONArray("rewardsList");
 					for(int i = 0; i < rewardsList.length(); i++) {
-						list = rewardsList.getJSONObject(i);
-						int itemNum = list.getInt("itemNum");
-						int type = list.getInt("type");
-						int itemId = list.getInt("itemId");
+						entry = rewardsList.getJSONObject(i);
+						int itemNum = entry.getInt("itemNum");
+						int type = entry.getInt("type");
+						int itemId = entry.getInt("itemId");
 					}
 				}
 				
@@ -1344,14 +1344,14 @@ public class XGSCombat extends XGSGameStateBase {
 			int totalCopperNum = object.getInt("totalcCopperNum");
 			
 			JSONArray rewardsList;
-			JSONObject list;
+			JSONObject entry;
 			if (object.has("rewardsList")) {
 				rewardsList = object.getJSONArray("rewardsList");
 				for (int i = 0 ; i < rewardsList.length(); i++) {
-					list = rewardsList.getJSONObject(i);
-					int itemNum = list.getInt("itemNum");
-					int itemId = list.getInt("itemId");
-					int type = list.getInt("type");
+					entry = rewardsList.getJSONObject(i);
+					int itemNum = entry.getInt("itemNum");
+					int itemId = entry.getInt("itemId");
+					int type = entry.getInt("type");
 					// Type 0 items are queued as id and count strings for cycle to grant after the
 					// claim button. Type 1 only sets is_has_shiwu_reward.
 					if(type == 0) {
