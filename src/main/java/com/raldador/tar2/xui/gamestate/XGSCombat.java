@@ -413,10 +413,10 @@ public class XGSCombat extends XGSGameStateBase {
 			@Override
 			public void onMotionFinish(XMotion motion, XMotionNode m_node) {
 				XNode createnode = (XNode) m_node;
-				XMotion motion_orange_2 = new XMoveTo(0.2f,
+				XMotion slide = new XMoveTo(0.2f,
 						m_node.getPosX(), pos_y);
-				motion_orange_2.setDelegate(XGSCombat.this);
-				createnode.runMotion(motion_orange_2);
+				slide.setDelegate(XGSCombat.this);
+				createnode.runMotion(slide);
 			}
 		});
 		node.runMotion(motion_delay);
@@ -435,10 +435,10 @@ public class XGSCombat extends XGSGameStateBase {
 			@Override
 			public void onMotionFinish(XMotion motion, XMotionNode m_node) {
 				XNode createnode = (XNode) m_node;
-				XMotion motion_orange_2 = new XMoveTo(0.2f, pos_x,
+				XMotion slide = new XMoveTo(0.2f, pos_x,
 						createnode.getPosY());
-				motion_orange_2.setDelegate(XGSCombat.this);
-				createnode.runMotion(motion_orange_2);
+				slide.setDelegate(XGSCombat.this);
+				createnode.runMotion(slide);
 			}
 		});
 		node.runMotion(motion_delay);
@@ -454,10 +454,10 @@ public class XGSCombat extends XGSGameStateBase {
 			@Override
 			public void onMotionFinish(XMotion motion, XMotionNode m_node) {
 				XNode createnode = (XNode) m_node;
-				XMotion motion_orange_3 = new XMoveTo(0.2f, screen.getRight(),
+				XMotion slide = new XMoveTo(0.2f, screen.getRight(),
 						m_node.getPosY());
-				motion_orange_3.setDelegate(XGSCombat.this);
-				createnode.runMotion(motion_orange_3);
+				slide.setDelegate(XGSCombat.this);
+				createnode.runMotion(slide);
 			}
 		});
 		node.runMotion(motion_delay);
