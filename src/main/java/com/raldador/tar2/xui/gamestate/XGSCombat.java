@@ -728,11 +728,11 @@ public class XGSCombat extends XGSGameStateBase {
 				tianxiexinxiNode.setPos(0, 0);
 				// A full-screen black layer at 60% alpha sits behind the form. On low-end devices
 				// it is hidden but still added.
-				XColorRect colosRec = new XColorRect(0, 0, (int)ScreenManager.sharedScreenManager().getWidth(), (int)ScreenManager.sharedScreenManager().getHeight(), 0xff000000);
-				tianxiexinxiNode.addChild(colosRec);
-				colosRec.setAlpha(0.6f);
+				XColorRect mask = new XColorRect(0, 0, (int)ScreenManager.sharedScreenManager().getWidth(), (int)ScreenManager.sharedScreenManager().getHeight(), 0xff000000);
+				tianxiexinxiNode.addChild(mask);
+				mask.setAlpha(0.6f);
 				if(Debug.LOW_DEVICES) {
-					colosRec.setVisible(false);  //低端设备不显示遮罩
+					mask.setVisible(false);  //低端设备不显示遮罩
 				}
 				
 				XSprite tianxiepic = new XSprite(ResDefine.COMBATVIEW.AOYUN_LIANXIFANGSHI);
@@ -1679,9 +1679,9 @@ public class XGSCombat extends XGSGameStateBase {
 			daojishi_bg.setPos(bg.getWidth()-120 - 70,bg.getHeight()/2 + 125 );
 			addChild(daojishi_bg);
 			
-			XLabel bs = new XLabel("开赛倒计时",18,4);
-			bs.setPos(-85, 5);
-			daojishi_bg.addChild(bs);
+			XLabel countdown_title = new XLabel("开赛倒计时",18,4);
+			countdown_title.setPos(-85, 5);
+			daojishi_bg.addChild(countdown_title);
 			
 			this.remain_num  = new XLabel("",18,4);
 			remain_num.setPos(10, 5);
@@ -2089,9 +2089,9 @@ public class XGSCombat extends XGSGameStateBase {
 			daojishi_bg.setPos(315,-180);
 			bg.addChild(daojishi_bg);
 			
-			XLabel bs = new XLabel("闭幕倒计时",18,4);
-			bs.setPos(-90, 5);
-			daojishi_bg.addChild(bs);
+			XLabel countdown_title = new XLabel("闭幕倒计时",18,4);
+			countdown_title.setPos(-90, 5);
+			daojishi_bg.addChild(countdown_title);
 			
 			this.remain_num  = new XLabel("",18,4);
 			remain_num.setPos(5, 5);
@@ -2381,10 +2381,10 @@ public class XGSCombat extends XGSGameStateBase {
 			daojishi_2.setPos(0, -180);
 			baomingtiaojian_bg.addChild(daojishi_2);
 			
-			XLabel bs_2 = new XLabel("下届比赛倒计时",14,4);
-			bs_2.setColor(0xffffffff);
-			bs_2.setPos(-90, 5);
-			daojishi_2.addChild(bs_2);
+			XLabel countdown_title_2 = new XLabel("下届比赛倒计时",14,4);
+			countdown_title_2.setColor(0xffffffff);
+			countdown_title_2.setPos(-90, 5);
+			daojishi_2.addChild(countdown_title_2);
 			
 			this.remain_num  = new XLabel("",16,4);
 			remain_num.setPos(20, 5);
