@@ -97,7 +97,7 @@ public class XUIControllerTest {
 
 	@After
 	public void resetScreen() {
-		ScreenManager.sharedScreenManager().init(854, 480);
+		ScreenManager.sharedScreenManager().init(ScreenManager.WIDTH, ScreenManager.HEIGHT);
 	}
 
 	@Test
