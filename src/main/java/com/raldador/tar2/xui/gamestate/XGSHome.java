@@ -1274,16 +1274,16 @@ public class XGSHome extends XGSGameStateBase
 			btn_shandian.setActionListener(this);
 			this.buttons.addButton(btn_shandian);
 			diam_num.addChild(btn_shandian);
-			XSprite xspr1 = new XSprite(ResDefine.GiftView.CAR2);
-			xspr1.setScale(0.31f);
-			xspr1.setPos(btn_shandian.getWidth() / 2, btn_shandian.getHeight() / 2 + xspr1.getHeight() / 2 - 15);
-			btn_shandian.addChild(xspr1);
+			XSprite car2 = new XSprite(ResDefine.GiftView.CAR2);
+			car2.setScale(0.31f);
+			car2.setPos(btn_shandian.getWidth() / 2, btn_shandian.getHeight() / 2 + car2.getHeight() / 2 - 15);
+			btn_shandian.addChild(car2);
 			
-			XSprite xspr11 = new XSprite(ResDefine.GiftView.CAR);
-			xspr11.setPos(btn_shandian.getWidth() / 2 - 7, btn_shandian.getHeight() / 2  - 6);
-			xspr11.setScaleX(-0.31f);
-			xspr11.setScaleY(0.31f);
-			btn_shandian.addChild(xspr11);
+			XSprite car = new XSprite(ResDefine.GiftView.CAR);
+			car.setPos(btn_shandian.getWidth() / 2 - 7, btn_shandian.getHeight() / 2  - 6);
+			car.setScaleX(-0.31f);
+			car.setScaleY(0.31f);
+			btn_shandian.addChild(car);
 			
 			shandian_am = new XAnimationSprite(ResDefine.GiftView.CAR_AM, new String[]{ResDefine.GiftView.CAR_AM_CAR, ResDefine.GiftView.CHAOZHI});
 			shandian_am.setPos(btn_shandian.getWidth() / 2, btn_shandian.getHeight() / 2  - 10);
@@ -1293,7 +1293,7 @@ public class XGSHome extends XGSGameStateBase
 			shandian_am.setScaleY(0.31f);
 
 			XSprite name1 = new XSprite(ResDefine.GiftView.SHANDIAN1);
-			name1.setPos(xspr1.getPosX(), xspr1.getPosY() + 15);
+			name1.setPos(car2.getPosX(), car2.getPosY() + 15);
 			btn_shandian.addChild(name1);
 			name1.setScale(0.7f);
 			XSprite bg = new XSprite(ResDefine.SUMMARY.SUMMARY_BG2);
@@ -1311,18 +1311,18 @@ public class XGSHome extends XGSGameStateBase
 			this.buttons.addButton(btn_baizuan);
 			diam_num.addChild(btn_baizuan);
 
-			XSprite xspr1 = new XSprite(ResDefine.HOMEVIEW.GIFT_BAIZUAN3);
-			xspr1.setPos(btn_baizuan.getWidth() / 2, btn_baizuan.getHeight() / 2 - 5);
-			btn_baizuan.addChild(xspr1);
+			XSprite baizuan_pic = new XSprite(ResDefine.HOMEVIEW.GIFT_BAIZUAN3);
+			baizuan_pic.setPos(btn_baizuan.getWidth() / 2, btn_baizuan.getHeight() / 2 - 5);
+			btn_baizuan.addChild(baizuan_pic);
 
 			baizuan_am = new XAnimationSprite(ResDefine.MoneyBuyView.AM_4, ResDefine.MoneyBuyView.ZUANSHI_AM_4);
 			baizuan_am.setScale(0.75f);
 			baizuan_am.setPos(0, -3);
-			xspr1.addChild(baizuan_am);
+			baizuan_pic.addChild(baizuan_am);
 			baizuan_am.getAnimationElement().startAnimation(0, true);
 			
 			XSprite name1 = new XSprite(ResDefine.GiftView.BAIZUAN1);
-			name1.setPos(xspr1.getPosX(), xspr1.getPosY() + 22);
+			name1.setPos(baizuan_pic.getPosX(), baizuan_pic.getPosY() + 22);
 			btn_baizuan.addChild(name1);
 			name1.setScale(0.7f);
 			XSprite bg = new XSprite(ResDefine.SUMMARY.SUMMARY_BG2);
@@ -1727,10 +1727,10 @@ public class XGSHome extends XGSGameStateBase
 		public RoleBtnSprite(int roleID){
 			btn = XButton.createImgsButton(ResDefine.ChooseView.BTN);
 			this.roleID = roleID;
-			XSprite spr1 = new XSprite(ResDefine.ChooseView.CARDS[roleID] );
-			spr1.setPos(btn.getWidth() / 2, btn.getHeight() / 2 - 2);
-			spr1.setScale(0.6f);
-			btn.addChild(spr1);
+			XSprite card = new XSprite(ResDefine.ChooseView.CARDS[roleID] );
+			card.setPos(btn.getWidth() / 2, btn.getHeight() / 2 - 2);
+			card.setScale(0.6f);
+			btn.addChild(card);
 
 			XSprite sprName = new XSprite(ResDefine.ChooseView.NAMES[roleID] );
 			sprName.setPos(btn.getWidth() / 2, btn.getHeight() / 2 + 23);
