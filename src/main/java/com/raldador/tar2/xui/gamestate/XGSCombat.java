@@ -329,9 +329,9 @@ public class XGSCombat extends XGSGameStateBase {
 	
 	private boolean b_move = false;		//奖励长度移动
 	private boolean b_move2 = false;	//规则长度移动
-    private float now_point_x = 0.0f;
-    private float start_point_x = 0.0f;
-    private float end_point_x = 0.0f;
+    private float now_point_y = 0.0f;
+    private float start_point_y = 0.0f;
+    private float end_point_y = 0.0f;
     
     float delta_time = 0f;
     
@@ -1413,15 +1413,15 @@ public class XGSCombat extends XGSGameStateBase {
 			
 			else if(combat_state == 0 && event.getAction() == 0
 			&& XTool.isPointInRect(event.getX(), event.getY(), 500, 0, 300, 370)){		//奖励移动区域
-				// A press in the reward area (x 500 to 800, y 0 to 370) starts a drag. Despite
-				// their names, the *_point_x fields hold y positions. Actions 0, 2 and 1 are read
-				// as down, move and up, the values of Android's MotionEvent constants.
-				this.now_point_x = this.start_point_x = event.getY();//沿y轴拖动
+				// A press in the reward area (x 500 to 800, y 0 to 370) starts a drag along y.
+				// Actions 0, 2 and 1 are read as down, move and up, the values of Android's
+				// MotionEvent constants.
+				this.now_point_y = this.start_point_y = event.getY();//沿y轴拖动
 		    	b_move = true;
 			}
 			else if(combat_state == 0 && event.getAction() == 2 && b_move){//奖励框开始移动
-				float dis = event.getY() - this.now_point_x;
-				this.now_point_x = event.getY();
+				float dis = event.getY() - this.now_point_y;
+				this.now_point_y = event.getY();
 				if(combat_state == 0) {
 					// rule_node may move up only while above -425 and down only while below 0. The
 					// test uses the position before the step, so one move can pass a bound: at
@@ -1432,17 +1432,17 @@ public class XGSCombat extends XGSGameStateBase {
 				}
 
 			}else if(combat_state == 0 && event.getAction() == 1 && b_move){//结束移动
-				this.end_point_x = event.getY();
-				float offset = this.end_point_x - this.start_point_x;
+				this.end_point_y = event.getY();
+				float offset = this.end_point_y - this.start_point_y;
 				b_move = false;
 			}else if(combat_state == 0 && event.getAction() == 0
 			&& XTool.isPointInRect(event.getX(), event.getY(), 0, 370, 600, 370)){		//规则移动区域
 				// A press in the rule area (x 0 to 600, y 370 to 740) starts the rule text drag.
-				this.now_point_x = this.start_point_x = event.getY();//沿y轴拖动
+				this.now_point_y = this.start_point_y = event.getY();//沿y轴拖动
 		    	b_move2 = true;
 			}else if(combat_state == 0 && event.getAction() == 2 && b_move2){//规则框开始移动
-				float dis = event.getY() - this.now_point_x;
-				this.now_point_x = event.getY();
+				float dis = event.getY() - this.now_point_y;
+				this.now_point_y = event.getY();
 				if(combat_state == 0) {
 					// The same clamp applies to the rule text, between -130 and 0. A single step
 					// may overshoot a bound in the same way.
@@ -1452,8 +1452,8 @@ public class XGSCombat extends XGSGameStateBase {
 				}
 
 			}else if(combat_state == 0 && event.getAction() == 1 && b_move2){//规则结束移动
-				this.end_point_x = event.getY();
-				float offset = this.end_point_x - this.start_point_x;
+				this.end_point_y = event.getY();
+				float offset = this.end_point_y - this.start_point_y;
 				b_move2 = false;
 			}
 			else if (star_rank_box!=null) {//显示名星赛事时的排行
