@@ -102,8 +102,8 @@ public class ReLiveLayer extends ComponentBase implements XActionListener,RaldaD
 	@Override
 	public void init() {
 		super.init();
-		float w = ScreenManager.sharedScreenManager().getCenterX();
-		float h = ScreenManager.sharedScreenManager().getCenterY();
+		float cx = ScreenManager.sharedScreenManager().getCenterX();
+		float cy = ScreenManager.sharedScreenManager().getCenterY();
 		// 背景
 		XColorRect d = new XColorRect(0, 0, (int) ScreenManager
 				.sharedScreenManager().getWidth(), (int) ScreenManager
@@ -115,21 +115,21 @@ public class ReLiveLayer extends ComponentBase implements XActionListener,RaldaD
 		}
 		//读条
 		jindu = new XAnimationSprite(ResDefine.ReLiveView.AM_JINDU,ResDefine.ReLiveView.JINDU);
-		jindu.setPos(w, h);
+		jindu.setPos(cx, cy);
 		addChild(jindu);
 		jindu.getAnimationElement().startAnimation(0, true);
 		//复活按钮
 		btn = XButton.createImgsButton(ResDefine.ReLiveView.BTN);
 		// Subtracting half the size centres the button on screen; the title goes 75 above its top
 		// edge.
-		btn.setPos(w-btn.getWidth()/2, h-btn.getHeight()/2);
+		btn.setPos(cx-btn.getWidth()/2, cy-btn.getHeight()/2);
 		btn.setActionListener(this);
 		buttons.addButton(btn);
 		addChild(btn);
 		
 		//标题
 		text = new XSprite(ResDefine.ReLiveView.TEXT);
-		text.setPos(w, h-btn.getHeight()/2-75);
+		text.setPos(cx, cy-btn.getHeight()/2-75);
 		addChild(text);
 		
 		
